@@ -1,0 +1,28 @@
+package com.beldefen.android.activity;
+
+import com.beldefen.android.adapter.OnFriendItemSelectedListener;
+import com.beldefen.android.model.BaseItem;
+import com.beldefen.android.storage.LocalDataStore;
+
+/**
+ * Removes a friend from the in-memory list and saves the result so that storage matches the
+ * screen.
+ */
+class ContactRemoveListener implements OnFriendItemSelectedListener {
+
+    final FriendListActivity owner;
+
+    ContactRemoveListener(FriendListActivity activity) {
+        owner = activity;
+    }
+
+    @Override
+    public void onItemSelected(BaseItem friend) {
+        owner.friendList.remove(friend);
+        // Saving comes before the adapter refresh, so storage is updated even if the refresh
+        // fails.
+        LocalDataStore.saveFriendList(owner, owner.friendList);
+
+        owner.friendAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,60 @@
+package com.beldefen.android.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.core.proto.api.client.message.LoginResponse;
+import com.beldefen.android.R;
+import com.beldefen.android.storage.LocalDataStore;
+import com.beldefen.android.task.LoginListener;
+import com.beldefen.android.task.SendFriendVerifyTask;
+import com.beldefen.android.util.ToastUtils;
+
+import java.util.HashMap;
+
+class RegisterResultCallback implements LoginListener {
+
+  final RegisterTask task;
+  
+  RegisterResultCallback(RegisterTask task) {
+    this.task = task;
+  }
+  
+  @Override
+  public void onStart() {
+  }
+
+  @Override
+  public void onResult(LoginResponse result) {
+    task.activity.dismissDialog();
+    
+    switch (result.status.code) {
+      case 66048: // send messages.
+        SendFriendVerifyTask sendMessageTask = new SendFriendVerifyTask();
+        String name = result.nickname;
+        String verifyText = task.activity.getString(R.string.send_friend_verify_content).replace("username", name);
+        sendMessageTask.execute(new String[]{"6d8d1660-aabc-4c80-a68f-56984a1b2e97", verifyText});
+        
+        LocalDataStore.setUuid(result.uuid);
+        LocalDataStore.setToken(result.token);
+        LocalDataStore.setJpushId(result.jpushId);
+        LocalDataStore.setNickname(result.nickname);
+        LocalDataStore.setEmail(result.email);
+        LocalDataStore.saveGroupList((Context) task.activity, (HashMap) null);
+        
+        if (cn.jpush.android.b.f.d(task.activity)) {
+          cn.jpush.android.b.f.b(task.activity);
+        }
+        cn.jpush.android.b.f.a(task.activity, result.jpushId, null);
+        // start to main activity.
+        LocalDataStore.setUsername(task.activity.usernameEdit.getText().toString().trim());
+        Intent intent = new Intent(task.activity, MainActivity.class);
+        task.activity.startActivity(intent);
+        task.activity.finish();
+        break;
+      default:
+        ToastUtils.showToast(task.activity, task.activity.getString(R.string.login_failure));
+        break;
+    }
+  }
+}

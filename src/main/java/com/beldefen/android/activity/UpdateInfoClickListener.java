@@ -1,0 +1,35 @@
+package com.beldefen.android.activity;
+
+import android.view.View;
+
+import com.core.common.text.TextHelper;
+import com.beldefen.android.R;
+import com.beldefen.android.storage.LocalDataStore;
+import com.beldefen.android.task.UpdateInfoTask;
+import com.beldefen.android.util.EventNames;
+
+class UpdateInfoClickListener implements View.OnClickListener {
+
+  final UpdateInfoActivity activity;
+  
+  UpdateInfoClickListener(UpdateInfoActivity activity) {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onClick(View v) {
+    if (activity.title2.equals(activity.getString(R.string.email))) {
+      com.umeng.a.b.a(activity, EventNames.btnSaveEmail);
+    } else if (activity.title2.equals(activity.getString(R.string.nickname))) {
+      com.umeng.a.b.a(activity, EventNames.btnSaveNickname);
+    }
+    
+    UpdateInfoTask task = new UpdateInfoTask(activity);
+    String nickname = activity.nicknameEdit.getText().toString();
+    String email = activity.emailEdit.getText().toString();
+    task.setNickname(TextHelper.isEmpty(email) ? LocalDataStore.getEmail() : email);
+    task.setSignature(TextHelper.isEmpty(nickname) ? LocalDataStore.getNickname() : nickname);
+    task.setListener(new UpdateInfoCallback(this, email, nickname));
+    task.execute(new Void[0]);
+  }
+}

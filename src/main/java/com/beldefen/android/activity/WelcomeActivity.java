@@ -1,0 +1,102 @@
+package com.beldefen.android.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import com.beldefen.android.R;
+
+/**
+ * Entry screen with login and register buttons over the view held in cameraContainer.
+ */
+public class WelcomeActivity extends Activity implements View.OnClickListener {
+	
+	private Button loginButton;
+	private Button registerButton;
+
+	private com.b.a.a.g cameraView;
+	private FrameLayout cameraContainer;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		// Remove title bar
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        //Remove notification bar
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
+                                        WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // Window flags and soft input mode are set before super.onCreate and setContentView, since
+        // the title feature must be requested before content is added.
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		super.onCreate(savedInstanceState);
+		
+		setContentView(R.layout.welcome_activity);
+
+		initViews();
+		
+		startCamera();
+	}
+
+	/**
+	 * Failures while setting up the view are only logged, so the buttons still work without it.
+	 */
+	private void startCamera() {
+		try {
+			this.cameraView = new com.b.a.a.g(this);
+			this.cameraView.setHost(new WelcomeImageLoader(this, this));
+			cameraContainer.addView(cameraView);
+			cameraView.a();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	private void stopCamera() {
+		if (cameraView != null) {
+			cameraView.b();
+		}
+	}
+	
+	private void initViews() {
+		cameraContainer = (FrameLayout) findViewById(R.id.layout_camera_view);
+		
+		loginButton = (Button) findViewById(R.id.btn_login);
+		registerButton = (Button) findViewById(R.id.btn_reg);
+
+		loginButton.setOnClickListener(this);
+		registerButton.setOnClickListener(this);	
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// stopCamera skips the call when cameraView is null, which is the case if its constructor
+		// threw.
+		stopCamera();	
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_login:				
+			Intent intent1 = new Intent(this, LoginActivity.class);
+			this.startActivity(intent1);
+			// Each button replaces this screen, so Back from login or register does not return
+			// here.
+			this.finish();
+			break;
+		case R.id.btn_reg:				
+			Intent intent = new Intent(this, RegActivity.class);
+			this.startActivity(intent);
+			this.finish();
+			break;
+		default:
+			break;
+		}
+	}	
+}

@@ -1,0 +1,69 @@
+package com.beldefen.android.adapter;
+
+import android.widget.Filter;
+
+import com.beldefen.android.model.BaseItem;
+import com.beldefen.android.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class FriendFilter extends Filter {
+	int matchCount;
+	final FriendListAdapter adapter;
+
+	FriendFilter(FriendListAdapter a) {
+		adapter = a;
+	}
+
+	@Override
+	protected FilterResults performFiltering(CharSequence input) {
+		FilterResults results = new FilterResults();
+		if (input == null || input.length() == 0) {
+			// A null or empty query returns the full list itself, not a copy, and leaves
+			// matchCount unchanged.
+			results.values = adapter.friends;
+			results.count = adapter.friends.size();
+		} else {
+			// The query is lowercased, and indexOf matches it anywhere in the name, so "an"
+			// matches "dan".
+			String prefix = input.toString().toLowerCase();
+			int f = StringUtils.isNumeric(prefix) ? 1 : 0;
+			
+			int count = adapter.friends.size();
+			List newFriends = new ArrayList(count);
+			for(int i = 0; i < count; i++) {
+				BaseItem value = (BaseItem) adapter.friends.get(i);
+				// only non-numeric queries are matched against the name
+				switch(f) {
+					case 0:
+					{
+						if (value.getName().indexOf(prefix) != -1) {
+							newFriends.add(value);
+						}
+						break;
+					}
+					default:
+						break;
+				}
+			}
+			results.values = newFriends;
+			results.count = newFriends.size();
+			matchCount = results.count;
+		}
+		return results;
+	}
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void publishResults(CharSequence constraint, FilterResults results) { 
+		adapter.filteredFriends = (List) results.values;
+		adapter.setFriends(adapter.filteredFriends);
+		// An empty result invalidates the list instead of only refreshing it.
+		if (results.count > 0) { 
+			adapter.notifyDataSetChanged(); 
+		} else { 
+			adapter.notifyDataSetInvalidated(); 
+		} 
+	}
+}

@@ -1,0 +1,47 @@
+package com.beldefen.android.adapter;
+
+import com.beldefen.android.image.FriendRequestListener;
+import com.beldefen.android.model.ContentItem;
+
+import java.util.Date;
+import java.util.List;
+
+class FriendRequestResponseListener implements FriendRequestListener {
+	final ChatListAdapter adapter;
+	private ContentItem friend;
+	
+	public FriendRequestResponseListener(ChatListAdapter a, ContentItem f) {
+		adapter = a;
+		friend = f;
+	}
+	/**
+	 * Accepting stamps the current time, clears the item list and hides the row. Size becomes 3.
+	 */
+	@Override
+	public void onAccepted() {	
+		ChatListAdapter.chats.remove(friend);
+		friend.setSize(3);
+		friend.setTitle(ChatListAdapter.dateFormat.format(new Date()));
+		friend.setItems((List) null);
+		friend.setEnabled(false);
+		friend.setHidden(true);
+		ChatListAdapter.chats.add(friend);
+		adapter.notifyDataSetInvalidated();
+		adapter.sortAndSave();
+	}
+
+	/**
+	 * Rejecting keeps the title and items and leaves the row visible. Size becomes 4.
+	 */
+	@Override
+	public void onRejected() {
+		ChatListAdapter.chats.remove(friend);
+		friend.setSize(4);
+		friend.setEnabled(false);
+		friend.setHidden(false);
+		ChatListAdapter.chats.add(friend);
+		adapter.notifyDataSetInvalidated();
+		adapter.sortAndSave();
+	}
+
+}

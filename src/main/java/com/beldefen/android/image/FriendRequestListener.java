@@ -1,0 +1,10 @@
+package com.beldefen.android.image;
+
+/**
+ * Told whether a load stored any bytes. onFailure covers cancellation, stopping and an empty
+ * result.
+ */
+public interface FriendRequestListener {
+    void onSuccess();
+    void onFailure();
+}

@@ -1,0 +1,29 @@
+package com.beldefen.android.picker;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class EditorActionListener implements TextView.OnEditorActionListener
+{
+    final CameraFragment camera;
+
+    EditorActionListener(CameraFragment fragment)
+    {
+        super();
+        camera = fragment;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
+    {
+        boolean flag = false;
+        // Only action id 6 confirms the text and consumes the event. Other actions return false
+        // and keep their default handling.
+        if(actionId == 6)
+        {
+            camera.confirmText();
+            flag = true;
+        }
+        return flag;
+    }
+}

@@ -1,0 +1,28 @@
+package com.beldefen.android.picker;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.beldefen.android.activity.FriendListActivity;
+import com.beldefen.android.util.EventNames;
+
+class FriendListClickListener implements View.OnClickListener{
+
+	final CameraFragment camera;
+	
+	FriendListClickListener(CameraFragment fragment)
+    {
+        super();
+        camera = fragment;
+    }
+	
+	@Override
+	public void onClick(View v) {
+		com.umeng.a.b.a( camera.c(), EventNames.menuFriendClick);
+		// paused is set before startActivity, so it is already true when the friend list covers
+		// the camera.
+		camera.paused=true;
+		Intent intent = new Intent(camera.c(),FriendListActivity.class);
+		camera.c().startActivity(intent);
+	}
+}

@@ -1,0 +1,39 @@
+package com.beldefen.android.picker;
+
+import com.beldefen.android.R;
+import com.beldefen.android.task.GetFriendListListener;
+import com.beldefen.android.util.ToastUtils;
+
+import java.util.List;
+
+/**
+ * A null list means the load failed. An empty list only shows a toast and leaves the adapter
+ * unchanged. A non-empty list replaces the adapter data.
+ */
+class FriendLoadListener implements GetFriendListListener {
+	final FriendListFragment fragment;
+
+	FriendLoadListener(FriendListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onFinish(List list) {
+		if (list != null) {
+			if (list.size() > 0) {
+				fragment.selectedFriends = list;
+				fragment.adapter.setFriends(list);
+			} else {
+				ToastUtils.showToast(fragment.c(),
+						"you didn't have any friend yet");
+			}
+		} else {
+			ToastUtils.showToast(fragment.c(), fragment.c()
+					.getString(R.string.friend_list_failure));
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.beldefen.android.picker;
+
+import com.beldefen.android.adapter.OnFriendChosenListener;
+import com.beldefen.android.model.ContentItem;
+
+/**
+ * Forwards a chosen item to selectListener. Nothing happens if no listener is set.
+ */
+class FriendSelectListener implements OnFriendChosenListener {
+	final ChatFriendListFragment fragment;
+
+	FriendSelectListener(ChatFriendListFragment fragment2) {
+		fragment = fragment2;
+	}
+
+	@Override
+	public void onFriendChosen(ContentItem contentItem) {
+		if (fragment.selectListener != null)
+			fragment.selectListener.onItemClick(contentItem);
+
+	}
+}

@@ -1,0 +1,26 @@
+package com.beldefen.android.picker;
+
+import android.view.View;
+
+import com.beldefen.android.util.EventNames;
+
+import java.util.HashMap;
+
+/**
+ * Expanding groups runs in PrepareSendTask, which disables the button until the result is
+ * delivered.
+ */
+class GroupSendClickListener implements android.view.View.OnClickListener {
+	final GroupListFragment fragment;
+
+	GroupSendClickListener(GroupListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		com.umeng.a.b.a(fragment.c(), EventNames.btnSendPhotoByGroupList);
+		HashMap selectedGroups = fragment.adapter.getSelectedGroups();
+		new PrepareSendTask(fragment).execute(new HashMap[] { selectedGroups });
+	}
+}

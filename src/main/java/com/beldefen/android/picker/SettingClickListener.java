@@ -1,0 +1,28 @@
+package com.beldefen.android.picker;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.beldefen.android.activity.SettingActivity;
+import com.beldefen.android.util.EventNames;
+
+class SettingClickListener implements View.OnClickListener{
+
+	final CameraFragment camera;	
+	
+	SettingClickListener(CameraFragment fragment)
+    {
+        super();
+        camera = fragment;
+    }
+	
+	@Override
+	public void onClick(View v) {
+		com.umeng.a.b.a( camera.c(), EventNames.menuSettingClick);
+		// paused is set before startActivity, so it is already true when the settings screen
+		// covers this one.
+		camera.paused=true;
+		Intent intent = new Intent(camera.c(),SettingActivity.class);
+		camera.c().startActivity(intent);
+	}
+}

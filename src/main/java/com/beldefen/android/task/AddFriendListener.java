@@ -1,0 +1,10 @@
+package com.beldefen.android.task;
+
+import com.app.client.api.data.model.Record;
+
+public interface AddFriendListener {
+	
+	public void onStart();
+	
+	public void onFinish(Record record);
+}

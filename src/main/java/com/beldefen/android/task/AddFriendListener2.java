@@ -1,0 +1,10 @@
+package com.beldefen.android.task;
+
+import com.app.client.api.data.model.Container;
+
+public interface AddFriendListener2 {
+	public void onStart();
+
+	public void onResult(Container response);
+
+}

@@ -1,0 +1,10 @@
+package com.beldefen.android.task;
+
+import com.client.api.protocol.message.model.LoginResponse;
+
+public interface LoginListener {
+	
+	public void onStart();
+
+	public void onResult(LoginResponse response);
+}

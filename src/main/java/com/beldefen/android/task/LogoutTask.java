@@ -1,0 +1,63 @@
+package com.beldefen.android.task;
+
+import android.os.AsyncTask;
+
+import com.client.api.protocol.message.model.LogoutRequest;
+import com.client.api.protocol.message.model.LogoutResponse;
+import com.client.common.http.Header;
+import com.client.common.http.HttpUtils;
+import com.beldefen.android.storage.LocalDataStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LogoutTask extends AsyncTask<Void, Void, LogoutResponse> {
+
+	private LogoutListener listener;
+
+	@Override
+	protected void onPreExecute() {
+		if (listener != null) {
+			listener.onStart();
+		}
+	}
+
+	@Override
+	protected LogoutResponse doInBackground(Void... params) {
+		return logoutRequest(params);
+	}
+
+	protected void deliverResult(LogoutResponse response) {
+		if (listener != null) {
+			listener.onResult(response);
+		}
+	}
+
+	@Override
+	protected void onPostExecute(LogoutResponse result) {
+		deliverResult(result);
+	}
+
+	protected LogoutResponse logoutRequest(Void... params) {
+		LogoutResponse response = new LogoutResponse();
+		
+		try {
+			LogoutRequest request = new LogoutRequest();
+			request.session.uuid = LocalDataStore.getUuid();
+			request.session.token = LocalDataStore.getToken();
+			byte[] requestBytes = request.toByteArray();
+
+			List<Header> headers = new ArrayList<Header>();
+			headers.add(new Header("Content-Type", "binary/octet-stream"));
+
+			final String LOGOUT_URL = "http://203.0.113.10:80/client/user/logout.do";
+
+			byte[] responseBytes = HttpUtils.post(LOGOUT_URL, headers,
+					requestBytes, 20000);
+			response.parseFrom(responseBytes);
+		} catch (Exception e) {
+		}
+		
+		return response;
+	}
+}
