@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import cn.jpush.android.b.f;
 
-import com.server.protocol.message.user.login.LoginResponse;
+import com.client.api.protocol.message.model.LoginResponse;
 import com.beldefen.android.R;
 import com.beldefen.android.storage.LocalDataStore;
 import com.beldefen.android.task.LoginListener;

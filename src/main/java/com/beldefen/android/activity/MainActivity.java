@@ -43,7 +43,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         initPageChange();
         // When this check on the stored uuid holds, WelcomeActivity is started and this screen
         // finishes, after the pager is already built.
-        if (com.c.c.a.a_2.a(LocalDataStore.getUuid())) {
+        if (android.text.TextUtils.isEmpty(LocalDataStore.getUuid())) {
             Intent intent = new Intent(this, WelcomeActivity.class);
             startActivity(intent);
             finish();

@@ -3,7 +3,7 @@ package com.beldefen.android.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.core.proto.api.client.message.LoginResponse;
+import com.client.api.protocol.message.model.LoginResponse;
 import com.beldefen.android.R;
 import com.beldefen.android.storage.LocalDataStore;
 import com.beldefen.android.task.LoginListener;

@@ -2,8 +2,8 @@ package com.beldefen.android.activity;
 
 import android.os.AsyncTask;
 
-import com.core.common.http.HttpHeader;
-import com.core.common.http.HttpHelper;
+import com.core.util.http.Header;
+import com.core.util.http.HttpUtils;
 import com.core.proto.api.client.message.SearchUserRequest;
 import com.core.proto.api.client.message.SearchUserResponse;
 import com.beldefen.android.R;
@@ -43,8 +43,8 @@ class SearchUserTask extends AsyncTask {
       request.keyword = keyword;
       byte[] requestData = request.toBytes();
       List headers = new ArrayList();
-      headers.add(new HttpHeader("Content-Type", "binary/octet-stream"));
-      byte[] respBody = HttpHelper.post("http://203.0.113.10:80/client/user/searchUser.do", headers, requestData, 20000);
+      headers.add(new Header("Content-Type", "binary/octet-stream"));
+      byte[] respBody = HttpUtils.post("http://203.0.113.10:80/client/user/searchUser.do", headers, requestData, 20000);
       response.parseFrom(respBody);
     } catch (Exception e) {
       this.error = e;

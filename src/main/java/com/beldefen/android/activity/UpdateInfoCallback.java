@@ -1,6 +1,6 @@
 package com.beldefen.android.activity;
 
-import com.core.proto.api.client.message.UpdateInfoResponse;
+import com.core.protocol.client.model.message.UpdateInfoResponse;
 import com.beldefen.android.R;
 import com.beldefen.android.storage.LocalDataStore;
 import com.beldefen.android.task.UpdateInfoListener;

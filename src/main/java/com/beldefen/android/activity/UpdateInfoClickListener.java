@@ -2,7 +2,7 @@ package com.beldefen.android.activity;
 
 import android.view.View;
 
-import com.core.common.text.TextHelper;
+import android.text.TextUtils;
 import com.beldefen.android.R;
 import com.beldefen.android.storage.LocalDataStore;
 import com.beldefen.android.task.UpdateInfoTask;
@@ -27,8 +27,8 @@ class UpdateInfoClickListener implements View.OnClickListener {
     UpdateInfoTask task = new UpdateInfoTask(activity);
     String nickname = activity.nicknameEdit.getText().toString();
     String email = activity.emailEdit.getText().toString();
-    task.setNickname(TextHelper.isEmpty(email) ? LocalDataStore.getEmail() : email);
-    task.setSignature(TextHelper.isEmpty(nickname) ? LocalDataStore.getNickname() : nickname);
+    task.setNickname(TextUtils.isEmpty(email) ? LocalDataStore.getEmail() : email);
+    task.setSignature(TextUtils.isEmpty(nickname) ? LocalDataStore.getNickname() : nickname);
     task.setListener(new UpdateInfoCallback(this, email, nickname));
     task.execute(new Void[0]);
   }

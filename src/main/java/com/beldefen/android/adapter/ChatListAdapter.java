@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.client.common.text.TextHelper;
+import android.text.TextUtils;
 import com.beldefen.android.R;
 import com.beldefen.android.image.ImageLoader;
 import com.beldefen.android.model.ContentItem;
@@ -90,7 +90,7 @@ public class ChatListAdapter extends BaseFriendAdapter {
         try {
             // The option-layout click is set first. Cases -1, 3 and 4 may replace it below.
             ContentItem item = (ContentItem) this.getItem(position);
-            nameView.setText(TextHelper.isEmpty(item.getSortName()) ? item
+            nameView.setText(TextUtils.isEmpty(item.getSortName()) ? item
                     .getName() : item.getSortName());
 
             // show option layout

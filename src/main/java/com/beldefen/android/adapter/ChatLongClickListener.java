@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.client.common.text.TextHelper;
+import android.text.TextUtils;
 import com.beldefen.android.R;
 import com.beldefen.android.model.ContentItem;
 import com.beldefen.android.util.EventNames;
@@ -35,7 +35,7 @@ class ChatLongClickListener implements View.OnLongClickListener {
         View view = popup.getContentView();
         TextView tv = (TextView) view.findViewById(R.id.tv_nickname);
         // The name is sortName unless empty, as in the row itself.
-        tv.setText(TextHelper.isEmpty(item.getSortName()) ? item.getName() : item.getSortName());
+        tv.setText(TextUtils.isEmpty(item.getSortName()) ? item.getName() : item.getSortName());
 
         ImageView camera = (ImageView) view.findViewById(R.id.iv_camera);
         camera.setOnClickListener(new PopupCameraClickListener(this, popup));

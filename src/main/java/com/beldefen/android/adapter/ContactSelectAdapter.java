@@ -10,7 +10,7 @@ import android.widget.Filterable;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.client.common.text.TextHelper;
+import android.text.TextUtils;
 import com.beldefen.android.R;
 import com.beldefen.android.model.BaseItem;
 import com.beldefen.android.storage.LocalDataStore;
@@ -133,7 +133,7 @@ public class ContactSelectAdapter extends BaseFriendAdapter implements
 		try {
 			BaseItem item = (BaseItem) this.getItem(position);
 
-			nameView.setText(TextHelper.isEmpty(item.getSortName()) ? item
+			nameView.setText(TextUtils.isEmpty(item.getSortName()) ? item
 					.getName() : item.getSortName());
 			// A position with no entry throws while unboxing. The empty catch then leaves the rest
 			// of the reused row's old contents.

@@ -83,7 +83,7 @@ public class FriendListAdapter extends BaseFriendAdapter implements Filterable {
 		try {
 			BaseItem item = (BaseItem)getItem(position);
 			profile.setTag(item.getArtist());
-			if (com.c.c.a.a_2.a(item.getSortName())) {
+			if (android.text.TextUtils.isEmpty(item.getSortName())) {
 				name.setText(item.getName());
 			} else {
 				name.setText(item.getSortName());

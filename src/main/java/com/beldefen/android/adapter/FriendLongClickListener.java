@@ -30,7 +30,7 @@ class FriendLongClickListener implements View.OnLongClickListener {
 		popupMenu.setCancelable(true);
 		View popupMenuView = popupMenu.getContentView();
 		TextView nickname = (TextView) popupMenuView.findViewById(R.id.tv_nickname);
-		nickname.setText(com.c.c.a.a_2.a(friend.getSortName()) ? friend.getName() : friend.getSortName());
+		nickname.setText(android.text.TextUtils.isEmpty(friend.getSortName()) ? friend.getName() : friend.getSortName());
 		ImageView takePhoto = (ImageView) popupMenuView.findViewById(R.id.iv_camera);
 		takePhoto.setOnClickListener(new SelectFriendMenuListener(this, popupMenu));
 		ImageView deleteFriend = (ImageView) popupMenuView.findViewById(R.id.iv_bin);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.client.api.data.model.Item;
-import com.client.common.text.TextHelper;
+import android.text.TextUtils;
 import com.beldefen.android.R;
 
 import java.util.List;
@@ -59,8 +59,8 @@ public class SearchResultAdapter extends BaseFriendAdapter {
         try {
             Item result = (Item) getItem(position);
 
-            // Shows path, or title when path is empty by TextHelper.isEmpty.
-            holder.nameView.setText(TextHelper.isEmpty(result.path) ? result.title : result.path);
+            // Shows path, or title when path is empty by TextUtils.isEmpty.
+            holder.nameView.setText(TextUtils.isEmpty(result.path) ? result.title : result.path);
             // A new listener each bind keeps the button tied to the item now in this row. The
             // callback later changes this holder's views, so a row recycled mid-request shows the
             // result for whatever it then displays.

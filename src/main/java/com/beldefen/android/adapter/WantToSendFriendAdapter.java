@@ -86,7 +86,7 @@ public class WantToSendFriendAdapter extends BaseFriendAdapter implements Filter
 
 		try {
 			BaseItem item = (BaseItem)getItem(position);
-			if (com.c.c.a.a_2.a(item.getSortName())) {
+			if (android.text.TextUtils.isEmpty(item.getSortName())) {
 				name.setText(item.getName());
 			} else {
 				name.setText(item.getSortName());

@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 
 import com.app.client.api.data.model.Container;
 import com.app.client.api.data.model.Request;
-import com.client.common.http.Header;
-import com.client.common.http.HttpUtils;
+import com.core.util.http.Header;
+import com.core.util.http.HttpUtils;
 import com.beldefen.android.storage.LocalDataStore;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.app.client.api.data.model.Item;
 import com.app.client.api.data.model.Ref;
 import com.core.util.http.Header;
 import com.core.util.http.HttpUtils;
-import com.core.util.text.TextHelper;
+import android.text.TextUtils;
 import com.beldefen.android.model.BaseItem;
 import com.beldefen.android.storage.LocalDataStore;
 
@@ -81,7 +81,7 @@ public class GetFriendListTask extends AsyncTask<Void, Object, List>{
 								String sortName = ((Item)users.get(i)).path == null ? "" : ((Item)users.get(i)).path;
 								user.setSortName(sortName);
 								user.setName(((Item)users.get(i)).title);
-								user.setDescription(TextHelper.isEmpty(sortName) ? user.getName() : sortName);
+								user.setDescription(TextUtils.isEmpty(sortName) ? user.getName() : sortName);
 								user.setIdentifier(((Item)users.get(i)).name);
 								user.setArtist(((Item)users.get(i)).url == null ? "" : ((Item)users.get(i)).url);
 								friendList.add(user);

@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import com.app.client.api.data.model.Box;
 import com.client.api.protocol.message.model.Groups;
 import com.app.client.api.data.model.Label;
-import com.client.common.http.Header;
-import com.client.common.http.HttpUtils;
+import com.core.util.http.Header;
+import com.core.util.http.HttpUtils;
 import com.beldefen.android.model.Group;
 import com.beldefen.android.storage.LocalDataStore;
 

@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 
 import com.client.api.protocol.message.model.LoginRequest;
 import com.client.api.protocol.message.model.LoginResponse;
-import com.client.common.http.Header;
-import com.client.common.http.HttpUtils;
+import com.core.util.http.Header;
+import com.core.util.http.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;

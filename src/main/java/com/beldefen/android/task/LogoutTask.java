@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 
 import com.client.api.protocol.message.model.LogoutRequest;
 import com.client.api.protocol.message.model.LogoutResponse;
-import com.client.common.http.Header;
-import com.client.common.http.HttpUtils;
+import com.core.util.http.Header;
+import com.core.util.http.HttpUtils;
 import com.beldefen.android.storage.LocalDataStore;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.core.protocol.client.model.message.UpdateInfoRequest;
 import com.core.protocol.client.model.message.UpdateInfoResponse;
 import com.core.util.http.Header;
 import com.core.util.http.HttpUtils;
-import com.core.util.text.TextHelper;
+import android.text.TextUtils;
 import com.beldefen.android.storage.LocalDataStore;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class UpdateInfoTask extends AsyncTask<Void, Object, UpdateInfoResponse>{
 	
 	// An empty value falls back to the stored user name.
 	public void setSignature(String signature) {
-		this.signature = TextHelper.isEmpty(signature) ? LocalDataStore.getUsername() : signature;
+		this.signature = TextUtils.isEmpty(signature) ? LocalDataStore.getUsername() : signature;
 	}
 	
 	protected UpdateInfoResponse updateInfo(Void... params) {
