@@ -24,7 +24,7 @@ class ContactsLoadCallback implements GetFriendListListener {
     activity.showLoading(false);
     if (allMembers != null) {
       if (allMembers.size() > 0) {
-        activity.memberAdapter.setData(allMembers);
+        activity.memberAdapter.setItems(allMembers);
       } else {
         ToastUtils.showToast(activity, activity.getString(R.string.no_contacts_data));
       }

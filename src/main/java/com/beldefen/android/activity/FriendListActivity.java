@@ -18,8 +18,10 @@ import android.widget.TextView;
 import com.beldefen.android.R;
 import com.beldefen.android.adapter.FriendListAdapter;
 import com.beldefen.android.adapter.RequestListAdapter;
+import com.beldefen.android.model.BaseItem;
 import com.beldefen.android.storage.LocalDataStore;
 import com.beldefen.android.task.GetFriendListTask;
+import com.beldefen.android.util.StringUtils;
 import com.beldefen.android.widget.LetterListView;
 import com.beldefen.android.widget.PullRefreshLayout;
 import com.beldefen.android.widget.PullRefreshListener;
@@ -109,7 +111,7 @@ public class FriendListActivity extends TitleBarActivity implements PullRefreshL
      * Starts as an empty list, not null.
      */
     List friendList = new ArrayList();
-    HashMap friendMap;
+    HashMap friendMap = new HashMap();
     List requestList;
     Handler handler;
     String[] sectionLetters;
@@ -139,7 +141,7 @@ public class FriendListActivity extends TitleBarActivity implements PullRefreshL
             requestAdapter.setRemoveOnlyCallback(new FriendRemoveOnlyListener(this));
             requestListView.setVisibility(View.VISIBLE);
             requestListView.setAdapter(requestAdapter);
-            requestAdapter.setRequests(requestList);
+            requestAdapter.setItems(requestList);
         }
 
         searchEditText = (EditText) findViewById(R.id.et_keyword);
@@ -185,6 +187,27 @@ public class FriendListActivity extends TitleBarActivity implements PullRefreshL
             // Any failure here is swallowed, and the screen carries on without the overlay.
             windowManager.addView(overlayText, params);
         } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Fills friendMap and sectionLetters for the letter bar, the way SelectContactActivity does for
+     * contacts: a section starts only where the index letter of getDescription (the letter the
+     * list's headers show) differs from the previous row's.
+     */
+    final void indexLetters() {
+        int size = friendList.size();
+        friendMap = new HashMap();
+        sectionLetters = new String[size];
+        String pre;
+        String cur;
+        for (int i = 0; i < size; i++) {
+            cur = StringUtils.getIndexLetter(((BaseItem) friendList.get(i)).getDescription());
+            pre = i - 1 >= 0 ? StringUtils.getIndexLetter(((BaseItem) friendList.get(i - 1)).getDescription()) : " ";
+            if (!pre.equals(cur)) {
+                friendMap.put(cur, i);
+                sectionLetters[i] = cur;
+            }
         }
     }
 

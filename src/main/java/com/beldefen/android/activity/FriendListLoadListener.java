@@ -31,6 +31,7 @@ class FriendListLoadListener implements GetFriendListListener {
         if (result != null) {
             if (result.size() > 0) {
                 owner.friendList = result;
+                owner.indexLetters();
                 owner.friendAdapter.setItems(owner.friendList);
             } else {
                 ToastUtils.showToast(owner, owner.getString(R.string.no_contacts_data));

@@ -26,7 +26,7 @@ class GroupCreateClickListener implements View.OnClickListener {
     if (!activity.groupNameEdit.getText().toString().equals("")) {
       activity.groupName = activity.groupNameEdit.getText().toString();
       if (activity.memberAdapter != null) {
-        HashMap selectedFriends = activity.memberAdapter.getSelected();
+        HashMap selectedFriends = activity.memberAdapter.getSelectedItems();
         if (selectedFriends != null) {
           ArrayList selectedMembers = new ArrayList(selectedFriends.values());
           if (activity.groupHasMembers) {

@@ -75,7 +75,7 @@ public class GroupMembersActivity extends TitleBarActivity implements View.OnCli
      * The adapter gets the Group first so the grid draws from it at once; the member task then
      * fetches the list with its own listener.
      */
-    private void updateGroup(Group group) {
+    void updateGroup(Group group) {
         membersAdapter.setGroup(group);
         membersAdapter.notifyDataSetChanged();
         GroupFriendListTask groupFriendListTask = new GroupFriendListTask(GroupMembersActivity.this);

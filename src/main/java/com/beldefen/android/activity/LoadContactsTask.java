@@ -40,7 +40,7 @@ class LoadContactsTask extends AsyncTask {
         activity.emptyLayout.setVisibility(View.VISIBLE);
       } else {
         activity.emptyLayout.setVisibility(View.GONE);
-        activity.contactAdapter.setData(friends);
+        activity.contactAdapter.setItems(friends);
       }
     } else {
       ToastUtils.showErrorToast(activity, activity.loadError);

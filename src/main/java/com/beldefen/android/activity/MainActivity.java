@@ -153,14 +153,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // rebuilds them.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.getAdapter().c();
+        viewPager.getAdapter().notifyDataSetChanged();
     }
 
     private void initListeners() {
         initPager();
-        CameraFragment.getInstance().setBackListener(new MainSwipeLockListener(this));
-        CameraFragment.getInstance().setCameraListener(new MainInitListener(this));
-        CameraFragment.getInstance().setSendListener(new PictureShareListener(this));
+        CameraFragment.getInstance().setBackListener(new PictureShareListener(this));
+        CameraFragment.getInstance().setCameraListener(new MainSwipeLockListener(this));
+        CameraFragment.getInstance().setSendListener(new MainInitListener(this));
         ChatFriendListFragment.getInstance().setOnCloseListener(new PageOneSwitchListener(this));
         ChatFriendListFragment.getInstance().setSelectListener(new FriendChosenListener(this));
     }

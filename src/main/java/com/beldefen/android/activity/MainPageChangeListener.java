@@ -1,10 +1,10 @@
 package com.beldefen.android.activity;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 
 import com.beldefen.android.picker.CameraFragment;
 
-class MainPageChangeListener implements bm {
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
   final MainActivity activity;
   
@@ -13,15 +13,15 @@ class MainPageChangeListener implements bm {
   }
   
   @Override
-  public void b(int state) {
+  public void onPageScrollStateChanged(int state) {
   }
 
   @Override
-  public void a(int position, float positionOffset, int positionOffsetPixels) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   @Override
-  public void a(int position) {
+  public void onPageSelected(int position) {
     activity.currentPage = position;
     switch (position) {
       case 0:

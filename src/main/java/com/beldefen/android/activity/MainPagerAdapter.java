@@ -1,22 +1,22 @@
 package com.beldefen.android.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class MainPagerAdapter extends t {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
   final MainActivity activity;
   
   private List fragments = new ArrayList();
   
-  private n fragmentManager;
+  private FragmentManager fragmentManager;
   
-  public MainPagerAdapter(MainActivity activity, n fragmentManager) {
+  public MainPagerAdapter(MainActivity activity, FragmentManager fragmentManager) {
     super(fragmentManager);
     this.activity = activity;
     this.fragmentManager = fragmentManager;
@@ -24,18 +24,18 @@ public class MainPagerAdapter extends t {
   
   public void addFragment(Fragment fragment) {
     fragments.add(fragment);
-    c();
+    notifyDataSetChanged();
   }
 
   @Override
-  public Fragment a(int position) {
+  public Fragment getItem(int position) {
     if (position == 0) {
       activity.currentFragment = (Fragment) fragments.get(0);
       if (activity.pendingExtras != null) {
         HashMap extraToSendList = (HashMap) activity.pendingExtras.getSerializable("needSendList");
         HashMap pictureFromFriendHashMap = (HashMap) activity.pendingExtras.getSerializable("pictureFromFriendHashMap");
-        activity.currentFragment.b().putSerializable("needSendList", extraToSendList);
-        activity.currentFragment.b().putSerializable("pictureFromFriendHashMap", pictureFromFriendHashMap);
+        activity.currentFragment.getArguments().putSerializable("needSendList", extraToSendList);
+        activity.currentFragment.getArguments().putSerializable("pictureFromFriendHashMap", pictureFromFriendHashMap);
       }
       return activity.currentFragment;
     } else {
@@ -44,7 +44,7 @@ public class MainPagerAdapter extends t {
   }
 
   @Override
-  public int b() {
+  public int getCount() {
     return fragments.size();
   }
 }

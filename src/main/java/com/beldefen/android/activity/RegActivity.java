@@ -95,7 +95,7 @@ public class RegActivity extends TitleBarActivity implements View.OnClickListene
 
         // A new RegisterTask is built for each tap that passes all checks.
         RegisterTask logOnTask = new RegisterTask(RegActivity.this);
-        logOnTask.execute();
+        logOnTask.execute(new Void[0]);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.client.api.protocol.message.model.LoginResponse;
 import com.beldefen.android.R;
 import com.beldefen.android.storage.LocalDataStore;
 import com.beldefen.android.task.LoginListener;
-import com.beldefen.android.task.SendFriendVerifyTask;
+import com.beldefen.android.task.AddFriendTask2;
 import com.beldefen.android.util.ToastUtils;
 
 import java.util.HashMap;
@@ -30,13 +30,14 @@ class RegisterResultCallback implements LoginListener {
     
     switch (result.status.code) {
       case 66048: // send messages.
-        SendFriendVerifyTask sendMessageTask = new SendFriendVerifyTask();
+        AddFriendTask2 sendMessageTask = new AddFriendTask2();
         String name = result.nickname;
         String verifyText = task.activity.getString(R.string.send_friend_verify_content).replace("username", name);
-        sendMessageTask.execute(new String[]{"6d8d1660-aabc-4c80-a68f-56984a1b2e97", verifyText});
         
         LocalDataStore.setUuid(result.uuid);
         LocalDataStore.setToken(result.token);
+        // The task reads the stored uuid and token, so it starts only once they are saved.
+        sendMessageTask.execute(new String[]{"6d8d1660-aabc-4c80-a68f-56984a1b2e97", verifyText});
         LocalDataStore.setJpushId(result.jpushId);
         LocalDataStore.setNickname(result.nickname);
         LocalDataStore.setEmail(result.email);

@@ -50,7 +50,7 @@ class RegisterTask extends AsyncTask {
       
       cn.jpush.android.b.f.a(activity, InstallationId.getInstallationId(activity), null);
       
-      byte[] requestData = request.toBytes();
+      byte[] requestData = request.toByteArray();
       List headers = new ArrayList();
       headers.add(new Header("Content-Type", "binary/octet-stream"));
       byte[] respBody = HttpUtils.post("http://203.0.113.10:80/client/user/register.do", headers, requestData, 20000);

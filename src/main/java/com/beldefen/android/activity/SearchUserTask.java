@@ -41,7 +41,7 @@ class SearchUserTask extends AsyncTask {
     try {
       SearchUserRequest request = new SearchUserRequest();
       request.keyword = keyword;
-      byte[] requestData = request.toBytes();
+      byte[] requestData = request.toByteArray();
       List headers = new ArrayList();
       headers.add(new Header("Content-Type", "binary/octet-stream"));
       byte[] respBody = HttpUtils.post("http://203.0.113.10:80/client/user/searchUser.do", headers, requestData, 20000);
@@ -59,7 +59,7 @@ class SearchUserTask extends AsyncTask {
       case 66560:
         List users = response.users;
         if (users != null && users.size() > 0) {
-          activity.userAdapter.setData(users);
+          activity.userAdapter.setItems(users);
         }
         break;
       default:

@@ -60,7 +60,7 @@ public class SeePhotoActivity extends Activity implements View.OnClickListener{
 		Bundle extras = this.getIntent().getExtras(); 
 		if (extras != null) {
 			ContentItem fromFriend = (ContentItem) extras.getSerializable("fromFriend");
-			String key = fromFriend.getPhotoKey();
+			String key = fromFriend.getIdentifier();
 			photos = (List) LocalDataStore.loadPhotoBytes(this).get(key);
 			if (photos != null) {
 				photoCount = photos.size();

@@ -113,7 +113,7 @@ public class SelectContactActivity extends TitleBarActivity{
 	private void releaseVelocityTracker(){
 		if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED
 				|| loadTask.cancel(true) || loadTask.isCancelled()) {
-			loadTask = (LoadContactsTask) new LoadContactsTask(this).execute();
+			loadTask = (LoadContactsTask) new LoadContactsTask(this).execute(new Void[0]);
 		}
 	}
 

@@ -17,7 +17,7 @@ import com.beldefen.android.SendApplication;
  * Two pages, friends at index 0 and groups at index 1, switched by swiping or by tapping the tab
  * layouts.
  */
-public class SelectToSendActivity extends android.support.v4.app.h implements View.OnClickListener{
+public class SelectToSendActivity extends android.support.v4.app.FragmentActivity implements View.OnClickListener{
 
 	private ViewPager pager;
 	int currentPage = 0;
@@ -66,19 +66,19 @@ public class SelectToSendActivity extends android.support.v4.app.h implements Vi
 	}
 	
 	private void initViews() {
-		SelectToSendPagerAdapter pagerAdapter = new SelectToSendPagerAdapter(this, e());
+		SelectToSendPagerAdapter pagerAdapter = new SelectToSendPagerAdapter(this, getSupportFragmentManager());
 		pager = (ViewPager) findViewById(R.id.pager);
 		// A limit of 2 keeps both pages alive, so switching tabs does not rebuild either fragment.
 		pager.setOffscreenPageLimit(2);
 		pager.setAdapter(pagerAdapter);
-		pager.getAdapter().c();
+		pager.getAdapter().notifyDataSetChanged();
 		
 		mainLayout = (LinearLayout) findViewById(R.id.layout_main);
 		
 		// The shared background bitmap is optional; without it the layout keeps its own
 		// background.
-		if (SendApplication.backgroundBitmap != null) {
-			BitmapDrawable drawable = new BitmapDrawable(this.getResources(), SendApplication.backgroundBitmap);
+		if (SendApplication.capturedPhoto != null) {
+			BitmapDrawable drawable = new BitmapDrawable(this.getResources(), SendApplication.capturedPhoto);
 			mainLayout.setBackground(drawable);
 		}
 		

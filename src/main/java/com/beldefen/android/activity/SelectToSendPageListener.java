@@ -1,8 +1,8 @@
 package com.beldefen.android.activity;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 
-class SelectToSendPageListener implements bm {
+class SelectToSendPageListener implements ViewPager.OnPageChangeListener {
 
   final SelectToSendActivity activity;
   
@@ -11,15 +11,15 @@ class SelectToSendPageListener implements bm {
   }
   
   @Override
-  public void b(int state) {
+  public void onPageScrollStateChanged(int state) {
   }
 
   @Override
-  public void a(int position, float positionOffset, int positionOffsetPixels) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   @Override
-  public void a(int position) {
+  public void onPageSelected(int position) {
     activity.currentPage = position;
     switch (position) {
       case 0:

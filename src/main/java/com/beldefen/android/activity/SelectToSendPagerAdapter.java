@@ -1,28 +1,28 @@
 package com.beldefen.android.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.beldefen.android.picker.FriendListFragment;
 import com.beldefen.android.picker.GroupListFragment;
 
-public class SelectToSendPagerAdapter extends t {
+public class SelectToSendPagerAdapter extends FragmentPagerAdapter {
 
   final SelectToSendActivity activity;
   
-  public SelectToSendPagerAdapter(SelectToSendActivity activity, n fragmentManager) {
+  public SelectToSendPagerAdapter(SelectToSendActivity activity, FragmentManager fragmentManager) {
     super(fragmentManager);
     this.activity = activity;
   }
 
   @Override
-  public int b() {
+  public int getCount() {
     return 2;
   }
 
   @Override
-  public Fragment a(int position) {
+  public Fragment getItem(int position) {
     switch (position) {
       case 0:
         if (activity.friendFragment == null) {

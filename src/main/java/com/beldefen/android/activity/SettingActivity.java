@@ -150,8 +150,8 @@ public class SettingActivity extends TitleBarActivity implements View.OnClickLis
 			// its default image.
 			try {
 				if (LocalDataStore.getAvatarUrl().indexOf("http://") != -1) {
-					com.d.a.ak.a(this).a(LocalDataStore.getAvatarUrl())
-							.a(profileImageView);
+					com.squareup.picasso.Picasso.with(this).load(LocalDataStore.getAvatarUrl())
+							.into(profileImageView);
 				} else {
 					Bitmap bitmap = BitmapFactory.decodeFile(LocalDataStore .getAvatarUrl());
 					if (bitmap != null) {

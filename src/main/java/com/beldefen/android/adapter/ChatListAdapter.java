@@ -138,7 +138,7 @@ public class ChatListAdapter extends BaseFriendAdapter {
                         msgCountView.setVisibility(View.GONE);
                     } else {
                         // A missing entry counts as 0. A stored list of 3 shows "3", and a tap
-                        // opens ViewMessagesClickListener.
+                        // opens ViewPhotoClickListener.
                         int count1 = LocalDataStore.loadPhotoBytes(context)
                                 .get(item.getIdentifier()) == null ? 0 : ((List) LocalDataStore
                                 .loadPhotoBytes(context)
@@ -151,7 +151,7 @@ public class ChatListAdapter extends BaseFriendAdapter {
                             msgCountView.setVisibility(View.VISIBLE);
                             msgCountView.setText(count1 + "");
 
-                            layout.setOnClickListener(new ViewMessagesClickListener(this, item));
+                            layout.setOnClickListener(new ViewPhotoClickListener(this, item));
                         }
 
                     }
@@ -185,7 +185,7 @@ public class ChatListAdapter extends BaseFriendAdapter {
             }
 
             // profile picture
-            com.d.a.ak.a(this.context).a(item.getArtist()).a(profileImage);
+            com.squareup.picasso.Picasso.with(this.context).load(item.getArtist()).into(profileImage);
         } catch (Exception ex) {
         }
         // Bind failures are swallowed, and the row is returned as far as it was bound.

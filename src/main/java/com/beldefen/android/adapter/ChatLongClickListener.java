@@ -46,8 +46,8 @@ class ChatLongClickListener implements View.OnLongClickListener {
         CircleImageView profile = (CircleImageView) view.findViewById(R.id.iv_profile_photo);
 
         try {
-            com.d.a.ak.a(ChatListAdapter.context).a(item.getArtist())
-                    .a(profile);
+            com.squareup.picasso.Picasso.with(ChatListAdapter.context).load(item.getArtist())
+                    .into(profile);
         } catch (Exception e) {
             // A picture that fails to load is only printed, and the popup still opens.
             e.printStackTrace();

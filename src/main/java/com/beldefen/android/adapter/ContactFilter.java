@@ -66,10 +66,9 @@ class ContactFilter extends Filter {
     @Override
     protected void publishResults(CharSequence constraint,
                                   FilterResults filterResults) {
-        // setItems also replaces adapter.items, so the next query searches this result instead of
-        // the earlier list.
+        // Only the rows shown change; adapter.items stays the full list the next query searches.
         adapter.filteredItems = ((List) filterResults.values);
-        adapter.setItems(adapter.filteredItems);
+        adapter.showItems(adapter.filteredItems);
 
         // With zero matches the list is invalidated; otherwise it is told the data changed.
         if (filterResults.count > 0)

@@ -145,7 +145,7 @@ public class ContactSelectAdapter extends BaseFriendAdapter implements
 					position, item));
 
 			// profile picture
-			com.d.a.ak.a(context).a(item.getArtist()).a(profileImage);
+			com.squareup.picasso.Picasso.with(context).load(item.getArtist()).into(profileImage);
 		} catch (Exception e) {
 		}
 		return convertView;

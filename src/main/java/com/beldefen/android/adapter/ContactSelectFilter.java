@@ -66,10 +66,9 @@ class ContactSelectFilter extends Filter {
     @Override
     protected void publishResults(CharSequence constraint,
                                   FilterResults filterResults) {
-        // setItems also replaces adapter.items, so the next query searches this result rather than
-        // the earlier list.
+        // Only the rows shown change; adapter.items stays the full list the next query searches.
         adapter.filteredItems = ((List) filterResults.values);
-        adapter.setItems(adapter.filteredItems);
+        adapter.showItems(adapter.filteredItems);
 
         // Zero matches invalidate the list. Any match just signals a data change.
         if (filterResults.count > 0)

@@ -2,6 +2,7 @@ package com.beldefen.android.adapter;
 
 import android.view.View;
 
+import com.app.client.api.data.model.Record;
 import com.beldefen.android.R;
 import com.beldefen.android.task.AddFriendListener;
 import com.beldefen.android.util.ToastUtils;
@@ -27,7 +28,7 @@ class DeleteFriendCallback implements AddFriendListener {
 	}
 
 	@Override
-	public void onFinish(com.c.a.a.a.a.k r) {
+	public void onFinish(Record r) {
 		// Controls are restored before the result is checked, so a failed attempt leaves the
 		// dialog ready to retry.
 		parent.okButton.setEnabled(true);
@@ -38,12 +39,12 @@ class DeleteFriendCallback implements AddFriendListener {
 		// open.
 		if (r == null) {
 			ToastUtils.showToast(ChatListAdapter.context, ChatListAdapter.context.getString(R.string.occurred_problem));
-		} else if (r.a.a == 68096) {
+		} else if (r.entry.code == 68096) {
 			// success: close both dialogs and notify the listener
 			parent.dialog.cancel();
 			parent.parent.dialog.cancel();
 			if (parent.parent.adapter.adapter.chatSelectListener != null) {
-				parent.parent.adapter.adapter.chatSelectListener.onItemSelected(parent.parent.adapter.item);
+				parent.parent.adapter.adapter.chatSelectListener.onFriendSelected(parent.parent.adapter.item);
 			}
 		} else {
 			ToastUtils.showToast(ChatListAdapter.context, ChatListAdapter.context.getString(R.string.occurred_problem));

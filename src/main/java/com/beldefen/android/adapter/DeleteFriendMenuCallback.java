@@ -2,6 +2,7 @@ package com.beldefen.android.adapter;
 
 import android.view.View;
 
+import com.app.client.api.data.model.Record;
 import com.beldefen.android.R;
 import com.beldefen.android.task.AddFriendListener;
 import com.beldefen.android.util.ToastUtils;
@@ -26,7 +27,7 @@ class DeleteFriendMenuCallback implements AddFriendListener {
 	}
 
 	@Override
-	public void onFinish(com.c.a.a.a.a.k r) {
+	public void onFinish(Record r) {
 		// Controls come back before the result is checked, so a failure leaves the dialog ready to
 		// retry.
 		parent.okButton.setEnabled(true);
@@ -36,7 +37,7 @@ class DeleteFriendMenuCallback implements AddFriendListener {
 		// A null result and any other code end in the same toast, with both dialogs left open.
 		if (r == null) {
 			ToastUtils.showToast(parent.parent.menu.adapter.context, parent.parent.menu.adapter.context.getString(R.string.occurred_problem));
-		} else if (r.a.a == 68096) {
+		} else if (r.entry.code == 68096) {
 			// success: close both dialogs and notify the listener
 			parent.dialog.cancel();
 			parent.parent.dialog.cancel();

@@ -58,7 +58,7 @@ class FriendFilter extends Filter {
 	@Override
 	protected void publishResults(CharSequence constraint, FilterResults results) { 
 		adapter.filteredFriends = (List) results.values;
-		adapter.setFriends(adapter.filteredFriends);
+		adapter.showItems(adapter.filteredFriends);
 		// An empty result invalidates the list instead of only refreshing it.
 		if (results.count > 0) { 
 			adapter.notifyDataSetChanged(); 

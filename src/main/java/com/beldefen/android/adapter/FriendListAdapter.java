@@ -56,8 +56,8 @@ public class FriendListAdapter extends BaseFriendAdapter implements Filterable {
 	}
 	
 	@Override
-	public void setFriends(List values) {
-		super.setFriends(values);
+	public void setItems(List values) {
+		super.setItems(values);
 		//Add the real data to full friend
 		friends = values;
 		int size = values == null ? 0 : values.size();
@@ -101,7 +101,7 @@ public class FriendListAdapter extends BaseFriendAdapter implements Filterable {
 			}
 			// A fresh listener is set on each bind, so a recycled row acts on its current item.
 			rl.setOnLongClickListener(new FriendLongClickListener(this, item));
-			com.d.a.ak.a(context).a(item.getArtist()).a(profile);
+			com.squareup.picasso.Picasso.with(context).load(item.getArtist()).into(profile);
 		} catch (Exception e) {
 		}
 		return convertView;

@@ -38,7 +38,7 @@ class FriendLongClickListener implements View.OnLongClickListener {
 		CircleImageView profilePhoto = (CircleImageView) popupMenuView.findViewById(R.id.iv_profile_photo);
 		// A failed image load is logged and the menu still shows.
 		try {
-			com.d.a.ak.a(adapter.context).a(friend.getArtist()).a(profilePhoto);
+			com.squareup.picasso.Picasso.with(adapter.context).load(friend.getArtist()).into(profilePhoto);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -15,10 +15,11 @@ class FriendRequestResponseListener implements FriendRequestListener {
 		friend = f;
 	}
 	/**
-	 * Accepting stamps the current time, clears the item list and hides the row. Size becomes 3.
+	 * The photos were stored: stamps the current time, clears the item list and hides the row.
+	 * Size becomes 3.
 	 */
 	@Override
-	public void onAccepted() {	
+	public void onSuccess() {	
 		ChatListAdapter.chats.remove(friend);
 		friend.setSize(3);
 		friend.setTitle(ChatListAdapter.dateFormat.format(new Date()));
@@ -31,10 +32,10 @@ class FriendRequestResponseListener implements FriendRequestListener {
 	}
 
 	/**
-	 * Rejecting keeps the title and items and leaves the row visible. Size becomes 4.
+	 * Nothing was stored: keeps the title and items and leaves the row visible. Size becomes 4.
 	 */
 	@Override
-	public void onRejected() {
+	public void onFailure() {
 		ChatListAdapter.chats.remove(friend);
 		friend.setSize(4);
 		friend.setEnabled(false);

@@ -39,8 +39,8 @@ class WantToSendClickListener implements View.OnClickListener {
 				ContentItem c = new ContentItem();
 				c.setArtist(friend.getArtist());
 				c.setSize(5);
-				c.setTimestamp(System.currentTimeMillis());
-				c.setFormattedTime(WantToSendFriendAdapter.dateFormat.format(new Date()));
+				c.setUpdated(System.currentTimeMillis());
+				c.setLabel(WantToSendFriendAdapter.dateFormat.format(new Date()));
 				c.setName(friend.getName());
 				c.setSortName(friend.getSortName());
 				c.setIdentifier(friend.getIdentifier());

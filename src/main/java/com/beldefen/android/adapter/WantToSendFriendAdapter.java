@@ -27,7 +27,7 @@ import java.util.List;
 public class WantToSendFriendAdapter extends BaseFriendAdapter implements Filterable {
 	OnSelectionChangedListener listener;
 	/**
-	 * Maps each position to its checked flag. setFriends fills one entry per position, which
+	 * Maps each position to its checked flag. setItems fills one entry per position, which
 	 * getView unboxes.
 	 */
 	HashMap checkedStates;
@@ -56,8 +56,8 @@ public class WantToSendFriendAdapter extends BaseFriendAdapter implements Filter
 	}
 	
 	@Override
-	public void setFriends(List values) {
-		super.setFriends(values);
+	public void setItems(List values) {
+		super.setItems(values);
 		friends = values;
 		int size = values == null ? 0 : values.size();
 		for(int i = 0; i < size; i++) {
@@ -108,7 +108,7 @@ public class WantToSendFriendAdapter extends BaseFriendAdapter implements Filter
 			// The listener carries this position, which WantToSendClickListener uses as the key in
 			// both maps.
 			rl.setOnClickListener(new WantToSendClickListener(this, position, item));
-			com.d.a.ak.a(context).a(item.getArtist()).a(profile);
+			com.squareup.picasso.Picasso.with(context).load(item.getArtist()).into(profile);
 		} catch (Exception e) {
 		}
 		return convertView;

@@ -48,8 +48,8 @@ import java.util.List;
 public class CameraFragment extends Fragment implements View.OnClickListener,
 		PathListener {
 	/**
-	 * These flags are public and static, so other classes can set them to make j() and k() skip
-	 * the camera restart or stop. n() resets both.
+	 * These flags are public and static, so other classes can set them to make onResume() and
+	 * onPause() skip the camera restart or stop. onDestroy() resets both.
 	 */
 	public static boolean resumed = false;
 	public static boolean paused = false;
@@ -139,7 +139,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 	 * cover calls that arrive before the views are bound.
 	 */
 	@Override
-	public void c(boolean isVisibleToUser) {
+	public void setUserVisibleHint(boolean isVisibleToUser) {
 		if (isVisibleToUser) {
 			handler.sendEmptyMessage(2);
 			handler.sendEmptyMessage(3);
@@ -152,7 +152,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 				textView.setText("");
 			}
 		}
-		super.c(isVisibleToUser);
+		super.setUserVisibleHint(isVisibleToUser);
 	}
 
 	/**
@@ -182,7 +182,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 	}
 
 	/**
-	 * SendApplication.currentPhoto must hold the photo before this is called. Each call builds a
+	 * SendApplication.capturedPhoto must hold the photo before this is called. Each call builds a
 	 * new GraffitiView, which must exist before exitDrawMode() uses it.
 	 */
 	public void showPhotoEditor() {
@@ -198,7 +198,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
             openCamera();
             cameraView.a();
         }
-		photoBitmap = SendApplication.currentPhoto;
+		photoBitmap = SendApplication.capturedPhoto;
 		photoDrawable = new BitmapDrawable(photoBitmap);
 		graffitiView = new GraffitiView(getActivity(), photoBitmap);
 		graffitiView.setPathListener(this);
@@ -217,8 +217,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		inputMethodManager = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -226,8 +226,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 
 		// openCamera() adds the preview only if cameraLayout is already bound.
 		openCamera();
-		// Both receivers are unregistered in n(); the register and unregister calls must stay
-		// paired, or unregisterReceiver throws IllegalArgumentException.
+		// Both receivers are unregistered in onDestroy(); the register and unregister calls must
+		// stay paired, or unregisterReceiver throws IllegalArgumentException.
 		getActivity().registerReceiver(passReceiver,
 				new IntentFilter("com.beldefen.android.intent.action.PASS_SELECTED_CHATFRIEND"));
 		getActivity().registerReceiver(resetReceiver,
@@ -237,8 +237,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		cameraView.b();
 		resumed = false;
 		paused = false;
@@ -248,8 +248,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		if (null != graffitiView)
 			graffitiView.undo();
 		handler.sendEmptyMessage(5);
@@ -262,8 +262,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 		// A recording that fails to stop is only logged, so pausing continues.
 		if (isRecording()) {
 			try {
@@ -560,7 +560,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 					} else {
 					    // Without flash, the current preview frame becomes the photo at once; no
 					    // new capture is taken.
-					    SendApplication.currentPhoto = cameraView.getPreviewBitmap();
+					    SendApplication.capturedPhoto = cameraView.getPreviewBitmap();
 						onPhotoTaken();
 					}
 				} else {
@@ -600,10 +600,10 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 				}
 				// The composited bitmap replaces the shared photo, so later readers get the edited
 				// version.
-				SendApplication.currentPhoto = graffitiView.getDrawingBitmap();
+				SendApplication.capturedPhoto = graffitiView.getDrawingBitmap();
 				SaveImageTask sit = new SaveImageTask();
 				sit.setListener(new SaveResultListener(this));
-				sit.saveImage(SendApplication.currentPhoto);
+				sit.saveImage(SendApplication.capturedPhoto);
 			}
 			break;
 		}
@@ -616,7 +616,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 					if (graffitiView.getPathNums() == 0)
 						graffitiView.refresh();
 				}
-                SendApplication.currentPhoto = graffitiView.getDrawingBitmap();
+                SendApplication.capturedPhoto = graffitiView.getDrawingBitmap();
 			}
 			if (chatFriend == null) {
 				Intent intent = new Intent(getActivity(),

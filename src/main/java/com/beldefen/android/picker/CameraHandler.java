@@ -36,8 +36,8 @@ class CameraHandler extends Handler
         case 2:
             // With no chatFriend both labels are cleared. Otherwise both read "To: " plus the
             // display name.
-            camera.sendToUserText.setText(camera.chatFriend == null ? "" : (new StringBuilder()).append("To: ").append(camera.chatFriend.getDisplayName()).toString());
-            camera.sendToUserTextPhoto.setText(camera.chatFriend == null ? "" : (new StringBuilder()).append("To: ").append(camera.chatFriend.getDisplayName()).toString());
+            camera.sendToUserText.setText(camera.chatFriend == null ? "" : (new StringBuilder()).append("To: ").append(camera.chatFriend.getName()).toString());
+            camera.sendToUserTextPhoto.setText(camera.chatFriend == null ? "" : (new StringBuilder()).append("To: ").append(camera.chatFriend.getName()).toString());
             if(camera.chatFriend != null)
             {
                 Log.i("CameraFragment", "isVisibleToUser,selectedChatFriend!=null");
@@ -53,13 +53,13 @@ class CameraHandler extends Handler
             }
             camera.menuNoteView.setVisibility(View.GONE);
             camera.menuNoteFriendView.setVisibility(View.GONE);
-            camera.actionsMenu.a();
+            camera.actionsMenu.collapse();
             return;
 
         case 3:
             // The red badge is shown only while the stored friend-picture map has at least one
             // entry.
-            camera.friendMap = LocalDataStore.getFriendPictures(camera.c());
+            camera.friendMap = LocalDataStore.loadReceivedPictureList(camera.getActivity());
             int size = camera.friendMap.size();
             camera.redView.setVisibility(size != 0 ? 0 : View.GONE);
             return;
@@ -74,7 +74,7 @@ class CameraHandler extends Handler
 
         case 5:
             // Fills pendingList, which FabMenuListener reads when the menu opens.
-            camera.pendingList = LocalDataStore.getPendingList(camera.c());
+            camera.pendingList = LocalDataStore.loadFriendRequestList(camera.getActivity());
             int size2 = camera.pendingList.size();
             camera.menuNoteView.setVisibility(size2 != 0 ? View.VISIBLE : View.GONE);
             camera.menuNoteFriendView.setVisibility(View.GONE);

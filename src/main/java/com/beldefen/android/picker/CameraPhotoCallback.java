@@ -5,13 +5,15 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.beldefen.android.SendApplication;
+import com.bitmap.loader.core.CameraCallbackBase;
+import com.bitmap.loader.core.CameraImage;
 
-class CameraPhotoCallback extends com.b.a.a.o
+class CameraPhotoCallback extends CameraCallbackBase
 {
 
     final CameraFragment camera;
     @Override
-    public boolean k()
+    public boolean isMemoryCacheEnabled()
     {
     	// usingFrontCamera is read on every call, so changing it takes effect at the next query.
     	Log.i("CameraFragment" , "useFrontFacingCamera:" + camera.usingFrontCamera);
@@ -19,13 +21,13 @@ class CameraPhotoCallback extends com.b.a.a.o
     }
 
     @Override
-    public boolean g()
+    public boolean isDiskCacheEnabled()
     {
         return true;
     }
 
     @Override
-    public void a(com.b.a.a.m cameraimage, Bitmap bitmap)
+    public void onImageLoaded(CameraImage cameraimage, Bitmap bitmap)
     {
     	// The bitmap is stored in SendApplication.capturedPhoto before onPhotoTaken runs.
     	camera.cameraViewAttached=true;

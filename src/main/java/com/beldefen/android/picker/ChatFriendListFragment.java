@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.beldefen.android.R;
 import com.beldefen.android.SendApplication;
 import com.beldefen.android.adapter.ChatListAdapter;
+import com.beldefen.android.model.ContentItem;
 import com.beldefen.android.storage.LocalDataStore;
 import com.beldefen.android.task.SendPictureTask;
 import com.beldefen.android.widget.PullRefreshLayout;
@@ -27,7 +28,7 @@ import java.util.List;
 
 /**
  * Chat list that uploads the captured photo to the friends passed in under "needSendList". Any
- * upload task still running is cancelled in n().
+ * upload task still running is cancelled in onDestroy().
  */
 public class ChatFriendListFragment extends Fragment implements
 		PullRefreshListener {
@@ -37,12 +38,12 @@ public class ChatFriendListFragment extends Fragment implements
 	 * Filled only from the "needSendList" map in the fragment's bundle. It stays null when no map
 	 * was passed.
 	 */
-	List friendList = null;
+	List<ContentItem> friendList = null;
 	HashMap pictureMap;
 	int pictureCount;
 	private ListView listView;
 	ChatListAdapter adapter;
-	List selectedFriends = null;
+	List<ContentItem> selectedFriends = null;
 	RelativeLayout sendLayout;
 	private int sendLayoutHeight;
 	ItemClickListener selectListener;
@@ -55,11 +56,11 @@ public class ChatFriendListFragment extends Fragment implements
 	Refreshable closeListener;
 
 	public ChatFriendListFragment() {
-		b(new Bundle());
+		setArguments(new Bundle());
 	}
 
 	@Override
-	public void c(boolean isVisibleToUser) {
+	public void setUserVisibleHint(boolean isVisibleToUser) {
 		if (isVisibleToUser) {
 			com.umeng.update.c.a(SendApplication.getInstance().getContext());
 		}
@@ -67,7 +68,7 @@ public class ChatFriendListFragment extends Fragment implements
 
 	/**
 	 * An upload starts only when both a friend map and SendApplication.capturedPhoto are present.
-	 * LoadTask runs only with a non-null c(), no load in progress, and a pictureMap.
+	 * LoadTask runs only with a non-null getActivity(), no load in progress, and a pictureMap.
 	 */
 	public void restoreFromBundle(Bundle bundle) {
 
@@ -83,7 +84,7 @@ public class ChatFriendListFragment extends Fragment implements
 			}
 			pictureMap = (HashMap) bundle.getSerializable("pictureFromFriendHashMap");
 		}
-		if (c() != null && !loading && pictureMap != null)
+		if (getActivity() != null && !loading && pictureMap != null)
 			(new LoadTask(this)).execute(new Void[0]);
 	}
 
@@ -104,25 +105,25 @@ public class ChatFriendListFragment extends Fragment implements
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		if (loadTask != null)
 			loadTask.cancel(true);
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		adapter = new ChatListAdapter(c());
+		adapter = new ChatListAdapter(getActivity());
 		listView.setAdapter(adapter);
 		// The stored chat list becomes both the adapter items and the list that
 		// FriendRemoveListener edits.
-		selectedFriends = LocalDataStore.getChatFriendList(c());
+		selectedFriends = LocalDataStore.loadChatFriendList(getActivity());
 		adapter.setItems(selectedFriends);
 		adapter.setChatOptionListener(new FriendSelectListener(this));
 		adapter.setChatSelectListener(new FriendRemoveListener(this));
-		restoreFromBundle(b());
+		restoreFromBundle(getArguments());
 	}
 
 	private void initViews(View view) {
@@ -151,7 +152,7 @@ public class ChatFriendListFragment extends Fragment implements
 	@Override
 	public void onRefresh() {
 		if (!refreshing) {
-			HashMap map = LocalDataStore.getFriendPictures(c());
+			HashMap map = LocalDataStore.loadReceivedPictureList(getActivity());
 			if (map.size() > 0) {
 				pictureMap = map;
 				(new LoadTask(this)).execute(new Void[0]);
@@ -174,7 +175,7 @@ public class ChatFriendListFragment extends Fragment implements
 
 		TextView textTitle = (TextView) view.findViewById(R.id.tv_title);
 
-		textTitle.setText(a(R.string.chat_friend_list));
+		textTitle.setText(getString(R.string.chat_friend_list));
 	}
 
 	/**

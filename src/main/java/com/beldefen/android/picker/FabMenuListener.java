@@ -2,9 +2,10 @@ package com.beldefen.android.picker;
 
 import android.view.View;
 
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.beldefen.android.util.EventNames;
 
-class FabMenuListener implements com.getbase.floatingactionbutton.i{
+class FabMenuListener implements FloatingActionsMenu.OnFloatingActionsMenuUpdateListener{
 
 	final CameraFragment camera;
 	
@@ -15,15 +16,15 @@ class FabMenuListener implements com.getbase.floatingactionbutton.i{
     }
 	
 	@Override
-	public void a() {
-		com.umeng.a.b.a( camera.c(), EventNames.btnMenuClick);
+	public void onMenuExpanded() {
+		com.umeng.a.b.a( camera.getActivity(), EventNames.btnMenuClick);
 		// The friend note is visible only while pendingList, filled by CameraHandler message 5,
 		// has entries.
 		camera.menuNoteFriendView.setVisibility(camera.pendingList.size() == 0 ? View.GONE : View.VISIBLE);
 	}
 
 	@Override
-	public void b() {
+	public void onMenuCollapsed() {
 		camera.menuNoteFriendView.setVisibility(View.GONE);
 	}
 

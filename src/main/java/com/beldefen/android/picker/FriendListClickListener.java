@@ -18,11 +18,11 @@ class FriendListClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		com.umeng.a.b.a( camera.c(), EventNames.menuFriendClick);
+		com.umeng.a.b.a( camera.getActivity(), EventNames.menuFriendClick);
 		// paused is set before startActivity, so it is already true when the friend list covers
 		// the camera.
 		camera.paused=true;
-		Intent intent = new Intent(camera.c(),FriendListActivity.class);
-		camera.c().startActivity(intent);
+		Intent intent = new Intent(camera.getActivity(),FriendListActivity.class);
+		camera.getActivity().startActivity(intent);
 	}
 }

@@ -18,7 +18,9 @@ import android.widget.TextView;
 
 import com.beldefen.android.R;
 import com.beldefen.android.adapter.WantToSendFriendAdapter;
+import com.beldefen.android.model.BaseItem;
 import com.beldefen.android.task.GetFriendListTask;
+import com.beldefen.android.util.StringUtils;
 import com.beldefen.android.widget.LetterListView;
 
 import java.util.ArrayList;
@@ -42,7 +44,7 @@ public class FriendListFragment extends Fragment {
 	private WindowManager windowManager;
 	private RelativeLayout dataLayout;
 	private LetterListView letterView;
-	HashMap letterPositions;
+	HashMap letterPositions = new HashMap();
 	String[] letters;
 	Handler handler;
 	TextView overlayView;
@@ -69,10 +71,10 @@ public class FriendListFragment extends Fragment {
 	}
 
 	@Override
-	public void n() {
+	public void onDestroy() {
 		// The overlay stays attached to the window until removeView is called, so it is removed
 		// here.
-		super.n();
+		super.onDestroy();
 		if (overlayView != null) {
 			windowManager.removeView(overlayView);
 		}
@@ -110,7 +112,7 @@ public class FriendListFragment extends Fragment {
 	 */
 	private void showOverlay() {
 		try {
-			overlayView = (TextView) LayoutInflater.from(c())
+			overlayView = (TextView) LayoutInflater.from(getActivity())
 					.inflate(R.layout.list_contents_overlay, null);
 			overlayView.setVisibility(View.INVISIBLE);
 			// With NOT_TOUCHABLE and NOT_FOCUSABLE, touches and key input pass through the overlay
@@ -122,7 +124,7 @@ public class FriendListFragment extends Fragment {
 					WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
 							| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
 					PixelFormat.TRANSLUCENT);
-			windowManager = (WindowManager) c().getSystemService(
+			windowManager = (WindowManager) getActivity().getSystemService(
 					Context.WINDOW_SERVICE);
 			windowManager.addView(overlayView, lp);
 		} catch (Exception e) {
@@ -131,12 +133,12 @@ public class FriendListFragment extends Fragment {
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		// The adapter is set up before loadFriends. FriendLoadListener calls adapter.setFriends
+		// The adapter is set up before loadFriends. FriendLoadListener calls adapter.setItems
 		// when the task finishes.
-		adapter = new WantToSendFriendAdapter(c());
+		adapter = new WantToSendFriendAdapter(getActivity());
 		adapter.setOnSelectionChangedListener(new SendCountListener(this));
 		listView.setAdapter(adapter);
 		keywordEdit.addTextChangedListener(new KeywordTextWatcher(this));
@@ -144,8 +146,30 @@ public class FriendListFragment extends Fragment {
 		loadFriends();
 	}
 
+	/**
+	 * Fills letterPositions and letters for the letter bar, the way SelectContactActivity does for
+	 * contacts: a section starts only where the index letter of getDescription (the letter the
+	 * rows' headers show) differs from the previous row's. Letters A, A, B give letterPositions
+	 * {A=0, B=2} and letters [A, null, B].
+	 */
+	final void indexLetters() {
+		int size = selectedFriends.size();
+		letterPositions = new HashMap();
+		letters = new String[size];
+		String pre;
+		String cur;
+		for (int i = 0; i < size; i++) {
+			cur = StringUtils.getIndexLetter(((BaseItem) selectedFriends.get(i)).getDescription());
+			pre = i - 1 >= 0 ? StringUtils.getIndexLetter(((BaseItem) selectedFriends.get(i - 1)).getDescription()) : " ";
+			if (!pre.equals(cur)) {
+				letterPositions.put(cur, i);
+				letters[i] = cur;
+			}
+		}
+	}
+
 	private void loadFriends() {
-		GetFriendListTask task = new GetFriendListTask(c());
+		GetFriendListTask task = new GetFriendListTask(getActivity());
 		task.setListener(new FriendLoadListener(this));
 		task.execute();
 	}

@@ -26,13 +26,14 @@ class FriendLoadListener implements GetFriendListListener {
 		if (list != null) {
 			if (list.size() > 0) {
 				fragment.selectedFriends = list;
-				fragment.adapter.setFriends(list);
+				fragment.indexLetters();
+				fragment.adapter.setItems(list);
 			} else {
-				ToastUtils.showToast(fragment.c(),
+				ToastUtils.showToast(fragment.getActivity(),
 						"you didn't have any friend yet");
 			}
 		} else {
-			ToastUtils.showToast(fragment.c(), fragment.c()
+			ToastUtils.showToast(fragment.getActivity(), fragment.getActivity()
 					.getString(R.string.friend_list_failure));
 		}
 	}

@@ -6,7 +6,7 @@ import com.beldefen.android.storage.LocalDataStore;
 
 /**
  * The item is removed from the shared list and the list is saved before the adapter redraws, so a
- * later getChatFriendList returns the shortened list.
+ * later loadChatFriendList returns the shortened list.
  */
 class FriendRemoveListener implements OnFriendSelectedListener {
 	final ChatFriendListFragment fragment;
@@ -19,7 +19,7 @@ class FriendRemoveListener implements OnFriendSelectedListener {
 	public void onFriendSelected(ContentItem contentItem) {
 		fragment.selectedFriends.remove(contentItem);
 		LocalDataStore
-				.saveChatFriendList(fragment.c(), fragment.selectedFriends);
+				.saveChatFriendList(fragment.getActivity(), fragment.selectedFriends);
 		fragment.adapter.notifyDataSetChanged();
 	}
 }

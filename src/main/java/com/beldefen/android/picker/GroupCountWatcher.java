@@ -23,7 +23,7 @@ class GroupCountWatcher implements GroupCountListener {
 		} else {
 			fragment.sendLayout.setVisibility(View.VISIBLE);
 		}
-		fragment.sendButton.setText(fragment.c().getString(
+		fragment.sendButton.setText(fragment.getActivity().getString(
 				R.string.btn_text_send) + "(" + count + ")");
 	}
 

@@ -18,11 +18,11 @@ class GroupListClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		com.umeng.a.b.a( camera.c(), EventNames.menuGroupClick);
+		com.umeng.a.b.a( camera.getActivity(), EventNames.menuGroupClick);
 		// paused is set before startActivity, so it is already true when the group list covers the
 		// camera.
 		camera.paused=true;
-		Intent intent = new Intent(camera.c(),GroupListActivity.class);
-		camera.c().startActivity(intent);
+		Intent intent = new Intent(camera.getActivity(),GroupListActivity.class);
+		camera.getActivity().startActivity(intent);
 	}
 }

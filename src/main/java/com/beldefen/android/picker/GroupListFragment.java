@@ -61,13 +61,13 @@ public class GroupListFragment extends Fragment {
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// Checkable mode lets rows be selected. GroupCountWatcher shows or hides the send bar as
 		// the count changes.
 		searchEdit.addTextChangedListener(new GroupSearchWatcher(this));
-		adapter = new GroupListAdapter(c());
+		adapter = new GroupListAdapter(getActivity());
 		adapter.setCheckable(true);
 		adapter.setGroupCountListener(new GroupCountWatcher(this));
 		listView.setAdapter(adapter);

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * A null list shows the failure toast. An empty list keeps the old adapter rows. Toasts appear
- * only while fragment.e() returns true.
+ * only while fragment.isAdded() returns true.
  */
 class GroupLoadListener implements GroupListListener {
 	final GroupListFragment fragment;
@@ -28,14 +28,14 @@ class GroupLoadListener implements GroupListListener {
 			// Replaced even when the list is empty.
 			fragment.selectedGroups = list;
 			if (list.size() > 0) {
-				fragment.adapter.setGroups(list);
-			} else if (fragment.e()) {
+				fragment.adapter.setItems(list);
+			} else if (fragment.isAdded()) {
 				ToastUtils.showToast(SendApplication.getInstance().getContext(), fragment
-						.a(R.string.no_groups_data));
+						.getString(R.string.no_groups_data));
 			}
-		} else if (fragment.e()) {
+		} else if (fragment.isAdded()) {
 			ToastUtils.showToast(SendApplication.getInstance().getContext(), fragment
-					.c().getString(R.string.group_list_failure));
+					.getActivity().getString(R.string.group_list_failure));
 		}
 	}
 }

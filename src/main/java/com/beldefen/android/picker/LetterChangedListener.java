@@ -12,7 +12,7 @@ class LetterChangedListener implements LetterIndexCallback {
 	}
 
 	@Override
-	public void onLetterChanged(String s) {
+	public void onLetterSelected(String s) {
 		if (fragment.letterPositions.get(s) != null) {
 			int position = (Integer) fragment.letterPositions.get(s);
 			fragment.listView.setSelection(position);

@@ -92,7 +92,7 @@ class LoadTask extends AsyncTask<Void, String, List> {
               item.setSortName(item2.getSortName());
               // Paths are looked up by identifier, so they are found only where pictureMap keys
               // match item identifiers. Otherwise null is set.
-              item.setPathList((List) localDataMap.get(item2.getIdentifier()));
+              item.setItems((List) localDataMap.get(item2.getIdentifier()));
               item.setSize(-1);
               item.setEnabled(false);
               // Each matched item's notification is cancelled by the pending item's index.
@@ -102,11 +102,11 @@ class LoadTask extends AsyncTask<Void, String, List> {
         }
         Collections.sort(host.selectedFriends);
       }
-      com.umeng.a.b.a(host.getContext(), EventNames.photoGotSuccessful);
+      com.umeng.a.b.a(host.getActivity(), EventNames.photoGotSuccessful);
       return pendingItems;
     } catch (Exception e) {
       e.printStackTrace();
-      com.umeng.a.b.a(host.getContext(), EventNames.photoGotFailure);
+      com.umeng.a.b.a(host.getActivity(), EventNames.photoGotFailure);
       return null;
     }
   }

@@ -103,8 +103,8 @@ class PrepareSendTask extends AsyncTask {
 			Intent intent = new Intent("com.beldefen.android.intent.action.SEND_PHOTO");
 			intent.putExtras(bundle);
 
-			fragment.c().sendBroadcast(intent);
-			fragment.c().finish();
+			fragment.getActivity().sendBroadcast(intent);
+			fragment.getActivity().finish();
 		}
 	}
 }

@@ -53,7 +53,7 @@ class SelectionUpdater implements SendPictureListener {
     // The result replaces the whole selection, whether or not the send succeeded.
     host.selectedFriends.addAll(result);
     if(success){
-      SendApplication.photoCache = null;
+      SendApplication.capturedPhoto = null;
       for (ContentItem item : host.selectedFriends){
         for (ContentItem item1 : host.friendList){
           if (item1.getIdentifier().equals(item.getIdentifier())){

@@ -21,7 +21,7 @@ class SendClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.umeng.a.b.a(fragment.c(), EventNames.btnSendPhotoByFriendList);
+		com.umeng.a.b.a(fragment.getActivity(), EventNames.btnSendPhotoByFriendList);
 		HashMap selectedFriends = fragment.adapter.getSelectedFriends();
 
 		Bundle bundle = new Bundle();
@@ -29,7 +29,7 @@ class SendClickListener implements android.view.View.OnClickListener {
 		Intent intent = new Intent("com.beldefen.android.intent.action.SEND_PHOTO");
 		intent.putExtras(bundle);
 
-		fragment.c().sendBroadcast(intent);
-		fragment.c().finish();
+		fragment.getActivity().sendBroadcast(intent);
+		fragment.getActivity().finish();
 	}
 }

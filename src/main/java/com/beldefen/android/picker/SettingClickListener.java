@@ -18,11 +18,11 @@ class SettingClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		com.umeng.a.b.a( camera.c(), EventNames.menuSettingClick);
+		com.umeng.a.b.a( camera.getActivity(), EventNames.menuSettingClick);
 		// paused is set before startActivity, so it is already true when the settings screen
 		// covers this one.
 		camera.paused=true;
-		Intent intent = new Intent(camera.c(),SettingActivity.class);
-		camera.c().startActivity(intent);
+		Intent intent = new Intent(camera.getActivity(),SettingActivity.class);
+		camera.getActivity().startActivity(intent);
 	}
 }

@@ -37,19 +37,19 @@ public class LocalDataStore {
 
         // Each collection is loaded, cleared and saved back, so the file stays on disk holding an
         // empty collection.
-        List friendList = loadFriendList(SendApplication.a().b());
+        List friendList = loadFriendList(SendApplication.getInstance().getContext());
         friendList.clear();
-        saveFriendList(SendApplication.a().b(), friendList);
+        saveFriendList(SendApplication.getInstance().getContext(), friendList);
 
-        HashMap groupHashMap = loadGroupList(SendApplication.a().b());
+        HashMap groupHashMap = loadGroupList(SendApplication.getInstance().getContext());
         groupHashMap.clear();
-        saveGroupList(SendApplication.a().b(), groupHashMap);
+        saveGroupList(SendApplication.getInstance().getContext(), groupHashMap);
 
-        List chatFriendList = loadChatFriendList(SendApplication.a().b());
+        List chatFriendList = loadChatFriendList(SendApplication.getInstance().getContext());
         chatFriendList.clear();
-        saveChatFriendList(SendApplication.a().b(), chatFriendList);
+        saveChatFriendList(SendApplication.getInstance().getContext(), chatFriendList);
 
-        f.c(SendApplication.a().b());
+        f.c(SendApplication.getInstance().getContext());
     }
 
     public static void setSavePhoto(boolean b) {

@@ -53,7 +53,7 @@ public class AcceptFriendRequestTask extends AsyncTask<String, Object, Holder>{
 			session.node.token = LocalDataStore.getToken();
 			session.title = params[0];
 			
-			byte[] data = session.toBytes();
+			byte[] data = session.toByteArray();
 			
 			List<Header> headers = new ArrayList<Header>();
 			headers.add(new Header("Content-Type", "binary/octet-stream"));

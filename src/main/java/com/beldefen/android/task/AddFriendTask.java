@@ -7,6 +7,7 @@ import com.app.client.api.data.model.Record;
 import com.app.client.api.data.model.Tags;
 import com.core.util.http.Header;
 import com.core.util.http.HttpUtils;
+import com.beldefen.android.SendApplication;
 import com.beldefen.android.storage.LocalDataStore;
 
 import java.util.ArrayList;
@@ -18,7 +19,8 @@ public class AddFriendTask extends AsyncTask<List, Object, Record>{
 	
 	private AddFriendListener listener;
 	
-	private Context context;
+	// No caller hands in a context, so the cached friend list is reached through the application's.
+	private Context context = SendApplication.getInstance().getContext();
 
 	public AddFriendTask() {
 		
@@ -56,7 +58,7 @@ public class AddFriendTask extends AsyncTask<List, Object, Record>{
 			req.node.token = LocalDataStore.getToken();
 			req.tags = params[0];
 			
-			byte[] data = req.toBytes();
+			byte[] data = req.toByteArray();
 			
 			List<Header> headers = new ArrayList<Header>();
 			headers.add(new Header("Content-Type", "binary/octet-stream"));

@@ -84,7 +84,7 @@ public class AddUserToGroupTask extends AsyncTask<Void, Object, Group>{
 			
 			summary.tags = tags;
 			
-			byte[] data = summary.toBytes();
+			byte[] data = summary.toByteArray();
 			
 			List<Header> headers = new ArrayList<Header>();
 			headers.add(new Header("Content-Type", "binary/octet-stream"));

@@ -94,7 +94,7 @@ public class CreateGroupTask extends AsyncTask<Void, Object, Boolean>{
 			
 			bundle.tags = tags;
 			
-			byte[] data = bundle.toBytes();
+			byte[] data = bundle.toByteArray();
 			
 			List<Header> headers = new ArrayList<Header>();
 			headers.add(new Header("Content-Type", "binary/octet-stream"));
@@ -104,8 +104,8 @@ public class CreateGroupTask extends AsyncTask<Void, Object, Boolean>{
 			
 			if (reply.first.code == 0x00040100) {
 				Group newGroup = new Group();
-				newGroup.setName(reply.second.name);
-				newGroup.setSortKey(reply.second.sortKey);
+				newGroup.setName(reply.second.alias);
+				newGroup.setSortKey(reply.second.title);
 				newGroup.setLabel(LocalDataStore.getUuid());
 				newGroup.setEntries(members);
 				

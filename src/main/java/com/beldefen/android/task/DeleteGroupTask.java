@@ -89,7 +89,7 @@ public class DeleteGroupTask extends AsyncTask<Void, Object, Boolean>{
 			}
 			req.items = groupIds;
 			
-			byte[] data = req.toBytes();
+			byte[] data = req.toByteArray();
 			
 			List<Header> headers = new ArrayList<Header>();
 			headers.add(new Header("Content-Type", "binary/octet-stream"));

@@ -62,7 +62,7 @@ public class GetFriendListTask extends AsyncTask<Void, Object, List>{
 				ref.node.uuid = LocalDataStore.getUuid();
 				ref.node.token = LocalDataStore.getToken();
 				
-				byte[] data = ref.toBytes();
+				byte[] data = ref.toByteArray();
 				
 				List<Header> headers = new ArrayList<Header>();
                 headers.add(new Header("Content-Type", "binary/octet-stream"));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.app.client.api.data.model.Box;
-import com.client.api.protocol.message.model.Groups;
+import com.app.client.api.data.model.Group2;
 import com.app.client.api.data.model.Label;
 import com.core.util.http.Header;
 import com.core.util.http.HttpUtils;
@@ -46,7 +46,7 @@ public class GroupListTask extends AsyncTask<Void, Void, List> {
 		HashMap<String, Group> groupsListMap = LocalDataStore
 				.loadGroupList(context);
 		if (groupsListMap != null && groupsListMap.size()==0) {
-			Groups groups = new Groups();
+			Group2 groups = new Group2();
 			try {
 				Box box = new Box();
 				box.value.uuid = LocalDataStore.getUuid();

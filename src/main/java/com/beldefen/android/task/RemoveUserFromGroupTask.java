@@ -80,7 +80,7 @@ public class RemoveUserFromGroupTask extends AsyncTask<Void, Object, Group>{
 			
 			record.tags = tags;
 			
-			byte[] data = record.toBytes();
+			byte[] data = record.toByteArray();
 			
 			List<Header> headers = new ArrayList<Header>();
 			headers.add(new Header("Content-Type", "binary/octet-stream"));

@@ -104,7 +104,7 @@ public class SendPictureTask extends AsyncTask<Bitmap, Object, Boolean> {
 		
 		byte[] data = null;
 		try {
-			data = req.toBytes();
+			data = req.toByteArray();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

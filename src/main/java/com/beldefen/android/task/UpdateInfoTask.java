@@ -71,7 +71,7 @@ public class UpdateInfoTask extends AsyncTask<Void, Object, UpdateInfoResponse>{
 			req.nickname = nickname;
 			req.signature = signature;
 			
-			byte[] data = req.toBytes();
+			byte[] data = req.toByteArray();
 			
 			List<Header> headers = new ArrayList<Header>();
 			headers.add(new Header("Content-Type", "binary/octet-stream"));

@@ -60,7 +60,7 @@ public class UploadAvatarTask extends AsyncTask<byte[], Object, Boolean>{
 			frame.head.token = LocalDataStore.getToken();
 			frame.body = Base64Util.encode(params[0]);
 			
-			byte[] data = frame.toBytes();
+			byte[] data = frame.toByteArray();
 			
 			List<Header> headers = new ArrayList<Header>();
 			headers.add(new Header("Content-Type", "binary/octet-stream"));

@@ -1,21 +1,21 @@
 package com.app.client.api.data.model;
 
-import com.c.b.e;
-import com.c.b.h;
-import com.c.b.k;
+import com.app.proto.WireSizes;
+import com.app.proto.MessageReader;
+import com.app.proto.MessageWriter;
 import java.io.IOException;
 import java.util.List;
 
 /**
  * Holds one Meta under field 1, the same layout as Holder. The result is returned through lVal.
  */
-public final class Bundle2 extends com.c.b.a_2 {
+public final class Bundle2 extends com.app.proto.BaseMessage {
     public Meta entry;
 
     public Bundle2() {
         entry = new Meta();
     }
-    public boolean a(h in, int tag) throws IOException {
+    public boolean mergeFrom(MessageReader in, int tag) throws IOException {
         // Stays false unless case 1 runs, so every other tag is reported as not handled.
         boolean lVal = false;
         List list;
@@ -24,15 +24,15 @@ public final class Bundle2 extends com.c.b.a_2 {
         default:
             return false;
         case 1:
-            list = in.e(tag);
+            list = in.readMessages(tag);
             for (i = 0; i < list.size(); i++) {
                 byte bytes[] = (byte[]) list.get(i);
                 Meta meta = new Meta();
-                h nested = new h(bytes, j);
+                MessageReader nested = new MessageReader(bytes, readerConfig);
                 // read fields of the nested message until one is not handled
                 boolean flag1 = true;
                 while (flag1) {
-                    flag1 = meta.a(nested, nested.a());
+                    flag1 = meta.mergeFrom(nested, nested.readFieldNumber());
                 }
                 // Each element replaces entry, so the last one wins. An empty list keeps the
                 // constructor's Meta.
@@ -45,20 +45,20 @@ public final class Bundle2 extends com.c.b.a_2 {
         return lVal;
     }
 
-    public int a() {
+    public int getSerializedSize() {
         int i = 0;
         if (entry != null)
-            i += e.b(1, entry.a());
+            i += WireSizes.computeMessageSize(1, entry.getSerializedSize());
         return i;
     }
     /**
-     * entry.a() is taken before entry.a(output). output.a() always comes last.
+     * The size of entry is taken before entry.writeTo(output). writeEnd() always comes last.
      */
-    public void a(k output) throws IOException {
+    public void writeTo(MessageWriter output) throws IOException {
         if (entry != null) {
-            output.b(1, entry.a());
-            entry.a(output);
+            output.writeMessageHeader(1, entry.getSerializedSize());
+            entry.writeTo(output);
         }
-        output.a();
+        output.writeEnd();
     }
 }

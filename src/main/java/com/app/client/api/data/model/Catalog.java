@@ -1,9 +1,9 @@
 package com.app.client.api.data.model;
 
-import com.c.b.e;
-import com.c.b.f;
-import com.c.b.h;
-import com.c.b.k;
+import com.app.proto.WireSizes;
+import com.app.proto.FieldType;
+import com.app.proto.MessageReader;
+import com.app.proto.MessageWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Holds a Meta under field 1 and a list of Items under field 2.
  */
-public final class Catalog extends com.c.b.a_2
+public final class Catalog extends com.app.proto.BaseMessage
 {
   public Meta meta;
   public List items;
@@ -22,7 +22,7 @@ public final class Catalog extends com.c.b.a_2
     items = new ArrayList();
   }
 
- public boolean a(h input, int i)
+ public boolean mergeFrom(MessageReader input, int i)
     throws IOException
 {
 	switch(i)  
@@ -31,17 +31,17 @@ public final class Catalog extends com.c.b.a_2
 		  return false;
 
 		case 1:
-		  List list = input.e(i);
+		  List list = input.readMessages(i);
 		  for(int index = 0; index < list.size(); index++)
 		  {
 			byte bytes[] = (byte[])list.get(index);
 			 // meta1 avoids shadowing the field meta.
 			 Meta meta1 = new Meta();
-			 h nested = new h(bytes, this.j);
+			 MessageReader nested = new MessageReader(bytes, readerConfig);
 			// read fields of the nested message until one is not handled
 			boolean more = true;
 			while(more)
-			    more = meta1.a(nested, nested.a());
+			    more = meta1.mergeFrom(nested, nested.readFieldNumber());
 
 			 // Each element replaces meta, so the last one wins.
 			 meta = meta1;
@@ -49,16 +49,16 @@ public final class Catalog extends com.c.b.a_2
 		  return true;
 
 	  case 2:
-		List list1 = input.e(i);
+		List list1 = input.readMessages(i);
 		for(int index = 0; index < list1.size(); index++)
 		{
 			byte bytes[] = (byte[])list1.get(index);
 			Item item = new Item();
-			h nested = new h(bytes, this.j);
+			MessageReader nested = new MessageReader(bytes, readerConfig);
 			// Reads Item fields until one is not handled, using the same loop as field 1.
 			boolean more = true;
 			while(more)
-			   more = item.a(nested, nested.a());
+			   more = item.mergeFrom(nested, nested.readFieldNumber());
 
 			// Unlike field 1, each Item is appended, so repeated field-2 data accumulates across
 			// reads.
@@ -68,26 +68,26 @@ public final class Catalog extends com.c.b.a_2
   return true;
 }
 
-public int a()
+public int getSerializedSize()
 {
 	int i = 0;
 	if(meta != null)
-		i += e.b(1, meta.a());
+		i += WireSizes.computeMessageSize(1, meta.getSerializedSize());
 	if(items != null)
-		i += e.a(2, f.OBJECT, items);
+		i += WireSizes.computeListSize(2, FieldType.OBJECT, items);
 	return i;
 }
 
-public void a(k output)
+public void writeTo(MessageWriter output)
   throws IOException
 {
 	if(meta != null)
 	{
-		output.b(1, meta.a());
-		meta.a(output);
+		output.writeMessageHeader(1, meta.getSerializedSize());
+		meta.writeTo(output);
 	}
 	if(items != null)
-		output.a(2, f.OBJECT, items);
-	output.a();
+		output.writeList(2, FieldType.OBJECT, items);
+	output.writeEnd();
 }
 }

@@ -1,31 +1,31 @@
 package com.app.client.api.data.model;
 
-import com.c.b.e;
-import com.c.b.h;
-import com.c.b.k;
+import com.app.proto.WireSizes;
+import com.app.proto.MessageReader;
+import com.app.proto.MessageWriter;
 import java.io.IOException;
 import java.util.List;
 
 /**
  * Holds one Meta under field 1. Any other tag returns false.
  */
-public final class Envelope extends com.c.b.a_2 {
+public final class Envelope extends com.app.proto.BaseMessage {
   public Meta entry = new Meta();
 	public Envelope() {}
 
-public boolean a(h input, int i) throws IOException {
+public boolean mergeFrom(MessageReader input, int i) throws IOException {
 	switch(i) {
 		case 1:
-			List list = input.e(i);
+			List list = input.readMessages(i);
 			// Each element builds a fresh Meta that replaces entry, so the last one wins.
 			for(int index = 0; index < list.size(); index++) {
 				byte bytes[] = (byte[])list.get(index);
 				Meta meta = new Meta();
-        h nested = new h(bytes, this.j);
+        MessageReader nested = new MessageReader(bytes, readerConfig);
         // read fields of the nested message until one is not handled
         boolean more;
         do
-          more = meta.a(nested, nested.a());
+          more = meta.mergeFrom(nested, nested.readFieldNumber());
         while(more);
         entry = meta;
 			}
@@ -35,21 +35,21 @@ public boolean a(h input, int i) throws IOException {
 	return false;
 }
 
-public int a() {
+public int getSerializedSize() {
 	int i = 0;
   if(entry != null)
-    i += e.b(1, entry.a());
+    i += WireSizes.computeMessageSize(1, entry.getSerializedSize());
 	return i;
 }
 
 /**
- * entry.a() is taken before entry writes itself. output.a() always ends the call.
+ * The size of entry is taken before entry writes itself. writeEnd() always ends the call.
  */
-public void a(k output) throws IOException {
+public void writeTo(MessageWriter output) throws IOException {
   if(entry != null) {
-    output.b(1, entry.a());
-    entry.a(output);
+    output.writeMessageHeader(1, entry.getSerializedSize());
+    entry.writeTo(output);
   }
-	output.a();
+	output.writeEnd();
 }
 }

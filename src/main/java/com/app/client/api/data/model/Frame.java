@@ -1,70 +1,70 @@
 package com.app.client.api.data.model;
 
-import com.c.b.b;
-import com.c.b.e;
-import com.c.b.h;
-import com.c.b.k;
+import com.google.protobuf.ByteString;
+import com.app.proto.WireSizes;
+import com.app.proto.MessageReader;
+import com.app.proto.MessageWriter;
 import java.io.IOException;
 import java.util.List;
 
 /**
- * Holds a Node under field 1 and a b value under field 2. Any other tag makes a(h, int) return
+ * Holds a Node under field 1 and a ByteString under field 2. Any other tag makes mergeFrom return
  * false, which stops the caller's read loop.
  */
-public final class Frame extends com.c.b.a_2  {
+public final class Frame extends com.app.proto.BaseMessage  {
   public Node head = new Node();
-  public b body = null;
+  public ByteString body = null;
 
   public Frame() {
   }
 
-  public boolean a(h input, int i) throws IOException {
+  public boolean mergeFrom(MessageReader input, int i) throws IOException {
     switch(i) {
     default:
       return false;
 
     case 1:
-      List list = input.e(i);
+      List list = input.readMessages(i);
       // Every element is parsed, but each new Node replaces head, so only the last one is kept. An
       // empty list leaves the constructor's Node in place.
       for(int index = 0; index < list.size(); index++){
         byte bytes[] = (byte[])list.get(index);
         Node node = new Node();
-        h nested = new h(bytes, this.j);
+        MessageReader nested = new MessageReader(bytes, readerConfig);
         // read fields of the nested message until one is not handled
         boolean more = true;
         while(more) {
-          more = node.a(nested, nested.a());
+          more = node.mergeFrom(nested, nested.readFieldNumber());
         }
         head = node;
       }
       return true;
 
     case 2:
-      body = input.d(i);
+      body = input.readBytes(i);
       return true;
     }
   }
 
-public int a() {
+public int getSerializedSize() {
 int i = 0;
 if(head != null)
-i += e.b(1, head.a());
+i += WireSizes.computeMessageSize(1, head.getSerializedSize());
 if(body != null)
-i += e.a(2, body);
+i += WireSizes.computeBytesSize(2, body);
 return i;
 }
 
 /**
- * head is written only when non-null. output.a() runs even when no field was written.
+ * head is written only when non-null. output.writeEnd() runs even when no field was written.
  */
-public void a(k output) throws IOException {
+public void writeTo(MessageWriter output) throws IOException {
     if(head != null) {
-        output.b(1, head.a());
-        head.a(output);
+        output.writeMessageHeader(1, head.getSerializedSize());
+        head.writeTo(output);
     }
     if(body != null)
-    output.a(2, body);
-    output.a();
+    output.writeBytes(2, body);
+    output.writeEnd();
 }
 }

@@ -1,12 +1,12 @@
 package com.app.client.api.data.model;
 
-import com.c.b.e;
-import com.c.b.h;
-import com.c.b.k;
+import com.app.proto.WireSizes;
+import com.app.proto.MessageReader;
+import com.app.proto.MessageWriter;
 import java.io.IOException;
 import java.util.List;
 
-public final class Group extends com.c.b.a_2  {
+public final class Group extends com.app.proto.BaseMessage  {
   public Item group;
 
   public Group() {
@@ -16,22 +16,22 @@ public final class Group extends com.c.b.a_2  {
   /**
    * Case 1 has no return of its own; it leaves the switch and reaches return true.
    */
-  public boolean a(h input, int i) throws IOException {
+  public boolean mergeFrom(MessageReader input, int i) throws IOException {
       switch(i) {
       default:
         return false;
 
       case 1:
-        List list = input.e(i);
+        List list = input.readMessages(i);
         // Each element replaces group, so the last Item wins. An empty list keeps the
         // constructor's Item.
         for(int index = 0; index < list.size(); index++) {
           byte bytes[] = (byte[])list.get(index);
           Item item = new Item();
-          h nested = new h(bytes, this.j);
+          MessageReader nested = new MessageReader(bytes, readerConfig);
           // read fields of the nested message until one is not handled
           for(boolean more = true; more;) {
-              more = item.a(nested, nested.a());
+              more = item.mergeFrom(nested, nested.readFieldNumber());
           }
           group = item;
         }
@@ -39,21 +39,21 @@ public final class Group extends com.c.b.a_2  {
       return true;
     }
 
-  public int a() {
+  public int getSerializedSize() {
     int i = 0;
     if(group != null)
-      i += e.b(1, group.a());
+      i += WireSizes.computeMessageSize(1, group.getSerializedSize());
     return i;
   }
 
-  public void a(k output) throws IOException {
+  public void writeTo(MessageWriter output) throws IOException {
 
-              // output.a() runs whether or not group is null.
+              // output.writeEnd() runs whether or not group is null.
               if(group != null)
     {
-      output.b(1, group.a());
-      group.a(output);
+      output.writeMessageHeader(1, group.getSerializedSize());
+      group.writeTo(output);
     }
-          output.a();
+          output.writeEnd();
   }
 }

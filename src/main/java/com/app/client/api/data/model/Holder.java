@@ -1,15 +1,15 @@
 package com.app.client.api.data.model;
 
-import com.c.b.e;
-import com.c.b.h;
-import com.c.b.k;
+import com.app.proto.WireSizes;
+import com.app.proto.MessageReader;
+import com.app.proto.MessageWriter;
 import java.io.IOException;
 import java.util.List;
 
 /**
  * Holds one Meta under field 1, the same layout as Container and Record.
  */
-public final class Holder extends com.c.b.a_2
+public final class Holder extends com.app.proto.BaseMessage
 {
   public Meta entry;
 
@@ -18,7 +18,7 @@ public final class Holder extends com.c.b.a_2
 		entry = new Meta();
 	}
 
-public boolean a(h input, int i) throws IOException
+public boolean mergeFrom(MessageReader input, int i) throws IOException
 {
 	// Both cases return inside the switch.
 	switch(i)
@@ -27,16 +27,16 @@ public boolean a(h input, int i) throws IOException
 		return false;
 
 	case 1:
-		List list = input.e(i);
+		List list = input.readMessages(i);
 		// The last element wins. An empty list keeps the constructor's Meta.
 		for(int index = 0; index < list.size(); index++)
 		{
 			byte bytes[] = (byte[])list.get(index);
 			Meta meta = new Meta();
-			h nested = new h(bytes, this.j);
+			MessageReader nested = new MessageReader(bytes, readerConfig);
 			// read fields of the nested message until one is not handled
 			for(boolean more = true; more;)
-				more = meta.a(nested, nested.a());
+				more = meta.mergeFrom(nested, nested.readFieldNumber());
 
 			entry = meta;
 		}
@@ -45,21 +45,21 @@ public boolean a(h input, int i) throws IOException
 	}
 }
 
-public int a()
+public int getSerializedSize()
 {
 	int i = 0;
   if(entry != null)
-    i += e.b(1, entry.a());
+    i += WireSizes.computeMessageSize(1, entry.getSerializedSize());
 	return i;
 }
 
-public void a(k output) throws IOException
+public void writeTo(MessageWriter output) throws IOException
 {
   if(entry != null)
   {
-    output.b(1, entry.a());
-    entry.a(output);
+    output.writeMessageHeader(1, entry.getSerializedSize());
+    entry.writeTo(output);
   }
-	output.a();
+	output.writeEnd();
 }
 }

@@ -1,14 +1,14 @@
 package com.app.client.api.data.model;
 
-import com.c.b.e;
-import com.c.b.h;
-import com.c.b.k;
+import com.app.proto.WireSizes;
+import com.app.proto.MessageReader;
+import com.app.proto.MessageWriter;
 import java.io.IOException;
 
 /**
  * Holds four optional strings under fields 1 to 4 and an int under field 5.
  */
-public final class Item extends com.c.b.a_2
+public final class Item extends com.app.proto.BaseMessage
 {
   public String name;
   public String title;
@@ -25,7 +25,7 @@ public final class Item extends com.c.b.a_2
 		size = 0;
 	}
 
-public boolean a(h input, int i)
+public boolean mergeFrom(MessageReader input, int i)
   throws IOException
 {
 	switch(i)
@@ -34,57 +34,57 @@ public boolean a(h input, int i)
 		return false;
 
 	case 1:
-		name = input.b(i);
+		name = input.readString(i);
 		return true;
 
 	case 2:
-		title = input.b(i);
+		title = input.readString(i);
 		return true;
 
 	case 3:
-		path = input.b(i);
+		path = input.readString(i);
 		return true;
 
 	case 4:
-		url = input.b(i);
+		url = input.readString(i);
 		return true;
 
 	case 5:
 		// Falls through to return true.
-		size = input.a(i);
+		size = input.readInt(i);
 	}
 	return true;
 }
 
-public int a()
+public int getSerializedSize()
 {
 	int i = 0;
 	if(name != null)
-		i += e.a(1, name);
+		i += WireSizes.computeStringSize(1, name);
 	if(title != null)
-		i += e.a(2, title);
+		i += WireSizes.computeStringSize(2, title);
 	if(path != null)
-		i += e.a(3, path);
+		i += WireSizes.computeStringSize(3, path);
 	if(url != null)
-		i += e.a(4, url);
+		i += WireSizes.computeStringSize(4, url);
 	// size is always counted and written, even at 0, while each string is skipped when null.
-	i += e.a(5, size);
+	i += WireSizes.computeIntSize(5, size);
 	return i;
 }
 
-public void a(k output)
+public void writeTo(MessageWriter output)
   throws IOException
 {
 	if(name != null)
-		output.a(1, name);
+		output.writeString(1, name);
 	if(title != null)
-		output.a(2, title);
+		output.writeString(2, title);
 	if(path != null)
-		output.a(3, path);
+		output.writeString(3, path);
 	if(url != null)
-		output.a(4, url);
+		output.writeString(4, url);
 	// Fields go out in tag order, 1 through 5.
-	output.a(5, size);
-	output.a();
+	output.writeInt(5, size);
+	output.writeEnd();
 }
 }

@@ -1,14 +1,14 @@
 package com.app.client.api.data.model;
 
-import com.c.b.e;
-import com.c.b.h;
-import com.c.b.k;
+import com.app.proto.WireSizes;
+import com.app.proto.MessageReader;
+import com.app.proto.MessageWriter;
 import java.io.IOException;
 
 /**
  * Holds three optional strings under fields 1 to 3. A null string is neither counted nor written.
  */
-public final class Label extends com.c.b.a_2 {
+public final class Label extends com.app.proto.BaseMessage {
 
   public String alias;
   public String title;
@@ -20,22 +20,22 @@ public final class Label extends com.c.b.a_2 {
     path = null;
   }
 
-public boolean a(h input, int i) throws IOException {
+public boolean mergeFrom(MessageReader input, int i) throws IOException {
   switch(i) {
   default:
     return false;
 
   case 1:
-    alias = input.b(i);
+    alias = input.readString(i);
       return true;
 
   case 2:
-    title = input.b(i);
+    title = input.readString(i);
       return true;
 
   case 3:
     // Falls through to return true.
-    path = input.b(i);
+    path = input.readString(i);
   }
   return true;
 }
@@ -43,25 +43,25 @@ public boolean a(h input, int i) throws IOException {
 /**
  * With all three fields null this returns 0.
  */
-public int a() {
+public int getSerializedSize() {
   int i = 0;
 
   if(alias != null)
-    i += e.a(1, alias);
+    i += WireSizes.computeStringSize(1, alias);
   if(title != null)
-    i += e.a(2, title);
+    i += WireSizes.computeStringSize(2, title);
   if(path != null)
-    i += e.a(3, path);
+    i += WireSizes.computeStringSize(3, path);
   return i;
 }
 
-public void a(k output) throws IOException {
+public void writeTo(MessageWriter output) throws IOException {
   if(alias != null)
-    output.a(1, alias);
+    output.writeString(1, alias);
   if(title != null)
-    output.a(2, title);
+    output.writeString(2, title);
   if(path != null)
-    output.a(3, path);
-  output.a();
+    output.writeString(3, path);
+  output.writeEnd();
 }
 }

@@ -1,15 +1,15 @@
 package com.app.client.api.data.model;
 
-import com.c.b.e;
-import com.c.b.h;
-import com.c.b.k;
+import com.app.proto.WireSizes;
+import com.app.proto.MessageReader;
+import com.app.proto.MessageWriter;
 import java.io.IOException;
 import java.util.List;
 
 /**
  * Holds an Item under field 1 and the string kind under field 2.
  */
-public final class Lookup extends com.c.b.a_2
+public final class Lookup extends com.app.proto.BaseMessage
 {
   public Item target;
   public String kind;
@@ -20,7 +20,7 @@ public final class Lookup extends com.c.b.a_2
 		kind = null;
 	}
 
-    public boolean a(h input, int i) throws IOException
+    public boolean mergeFrom(MessageReader input, int i) throws IOException
     {
     switch(i)
         {
@@ -28,17 +28,17 @@ public final class Lookup extends com.c.b.a_2
             return false;
 
         case 1:
-            List list = input.e(i);
+            List list = input.readMessages(i);
             
             // The last element replaces target. With no elements, the constructor's Item remains.
             for(int index = 0; index < list.size(); index++)
             {
                 byte bytes[] = (byte[])list.get(index);
                 Item item = new Item();
-                h nested = new h(bytes, this.j);
+                MessageReader nested = new MessageReader(bytes, readerConfig);
                 // read fields of the nested message until one is not handled
                 for(boolean more = true; more;)
-                    more = item.a(nested, nested.a());
+                    more = item.mergeFrom(nested, nested.readFieldNumber());
 
                 target = item;
             }
@@ -47,34 +47,34 @@ public final class Lookup extends com.c.b.a_2
         break;
 
     case 2:
-    kind = input.b(i);
+    kind = input.readString(i);
     }
     return true;
   }
 
-    public int a()
+    public int getSerializedSize()
   {
         int i = 0;
         if(target != null)
-          i += e.b(1, target.a());
+          i += WireSizes.computeMessageSize(1, target.getSerializedSize());
         if(kind != null)
-          i += e.a(2, kind);
+          i += WireSizes.computeStringSize(2, kind);
         return i;
   }
 
     /**
-     * target.a() is passed before target writes itself. output.a() always comes last.
+     * The size of target is passed before target writes itself. writeEnd() always comes last.
      */
-    public void a(k output) throws IOException
+    public void writeTo(MessageWriter output) throws IOException
     {
         if(target != null)
         {
-          output.b(1, target.a());
-          target.a(output);
+          output.writeMessageHeader(1, target.getSerializedSize());
+          target.writeTo(output);
         }
         if(kind != null)
-          output.a(2, kind);
-        output.a();
+          output.writeString(2, kind);
+        output.writeEnd();
     }
 
 }

@@ -1,11 +1,11 @@
 package com.app.client.api.data.model;
 
-import com.c.b.e;
-import com.c.b.h;
-import com.c.b.k;
+import com.app.proto.WireSizes;
+import com.app.proto.MessageReader;
+import com.app.proto.MessageWriter;
 import java.io.IOException;
 
-public final class Meta extends com.c.b.a_2
+public final class Meta extends com.app.proto.BaseMessage
 {
   public int code;
   public String text;
@@ -16,7 +16,7 @@ public final class Meta extends com.c.b.a_2
 		text = null;
 	}
 
-public boolean a(h input, int i)
+public boolean mergeFrom(MessageReader input, int i)
   throws IOException
 {
 	switch(i)
@@ -25,33 +25,33 @@ public boolean a(h input, int i)
 		return false;
 
 	case 1:
-		code = input.a(i);
+		code = input.readInt(i);
 
 		return true;
 
 	// Falls out of the switch to the shared return true.
 	case 2:
-		text = input.b(i);
+		text = input.readString(i);
 	}
 	return true;
 }
 
-public int a()
+public int getSerializedSize()
 {
 	int i = 0;
 	// code is counted and written even when it is 0, while text is included only when non-null.
-	i += e.a(1, code);
+	i += WireSizes.computeIntSize(1, code);
 	if(text != null)
-		i += e.a(2, text);
+		i += WireSizes.computeStringSize(2, text);
 	return i;
 }
 
-public void a(k output)
+public void writeTo(MessageWriter output)
   throws IOException
 {
-	output.a(1, code);
+	output.writeInt(1, code);
 	if(text != null)
-		output.a(2, text);
-	output.a();
+		output.writeString(2, text);
+	output.writeEnd();
 }
 }

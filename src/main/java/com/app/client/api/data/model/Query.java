@@ -1,15 +1,15 @@
 package com.app.client.api.data.model;
 
-import com.c.b.e;
-import com.c.b.h;
-import com.c.b.k;
+import com.app.proto.WireSizes;
+import com.app.proto.MessageReader;
+import com.app.proto.MessageWriter;
 import java.io.IOException;
 import java.util.List;
 
 /**
  * Holds an Item under field 1 and the strings kind and label under fields 2 and 3.
  */
-public final class Query extends com.c.b.a_2
+public final class Query extends com.app.proto.BaseMessage
 {
 
   public Item target;
@@ -23,7 +23,7 @@ public final class Query extends com.c.b.a_2
 		label = null;
 	}
 
-    public boolean a(h input, int i) throws IOException
+    public boolean mergeFrom(MessageReader input, int i) throws IOException
     {
         switch(i)
         {
@@ -31,17 +31,17 @@ public final class Query extends com.c.b.a_2
             return false;
 
         case 1:
-            List list = input.e(i);
+            List list = input.readMessages(i);
             
             // Only the last element is kept in target. Earlier Items are parsed and then dropped.
             for(int index = 0; index < list.size(); index++)
             {
                 byte bytes[] = (byte[])list.get(index);
                 Item item = new Item();
-                h nested = new h(bytes, this.j);
+                MessageReader nested = new MessageReader(bytes, readerConfig);
                 // read fields of the nested message until one is not handled
                 for(boolean more = true; more;)
-                    more = item.a(nested, nested.a());
+                    more = item.mergeFrom(nested, nested.readFieldNumber());
 
                 target = item;
             }
@@ -49,44 +49,44 @@ public final class Query extends com.c.b.a_2
             return true;
 
         case 2:
-            kind = input.b(i);
+            kind = input.readString(i);
           // break reaches the same return true as case 3's fall-through, so both tags are reported
           // as handled.
           break;
 
         case 3:
-            label = input.b(i);
+            label = input.readString(i);
         }
         return true;
     }
 
   /**
-   * A null target, kind or label adds nothing here and is also skipped in a(k).
+   * A null target, kind or label adds nothing here and is also skipped in writeTo.
    */
-  public int a()
+  public int getSerializedSize()
   {
         int i = 0;
         if(target != null)
-          i += e.b(1, target.a());
+          i += WireSizes.computeMessageSize(1, target.getSerializedSize());
         if(kind != null)
-          i += e.a(2, kind);
+          i += WireSizes.computeStringSize(2, kind);
         if(label != null)
-          i += e.a(3, label);
+          i += WireSizes.computeStringSize(3, label);
         return i;
   }
 
-    public void a(k output) throws IOException
+    public void writeTo(MessageWriter output) throws IOException
     {
         if(target != null)
         {
-          output.b(1, target.a());
-          target.a(output);
+          output.writeMessageHeader(1, target.getSerializedSize());
+          target.writeTo(output);
         }
         if(kind != null)
-          output.a(2, kind);
+          output.writeString(2, kind);
         if(label != null)
-          output.a(3, label);
-        output.a();
+          output.writeString(3, label);
+        output.writeEnd();
     }
 
 }

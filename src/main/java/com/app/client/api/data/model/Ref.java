@@ -1,15 +1,15 @@
 package com.app.client.api.data.model;
 
-import com.c.b.e;
-import com.c.b.h;
-import com.c.b.k;
+import com.app.proto.WireSizes;
+import com.app.proto.MessageReader;
+import com.app.proto.MessageWriter;
 import java.io.IOException;
 import java.util.List;
 
 /**
  * Holds one Node under field 1. Any other tag returns false.
  */
-public final class Ref extends com.c.b.a_2  {
+public final class Ref extends com.app.proto.BaseMessage  {
 
   public Node node;
 
@@ -17,23 +17,23 @@ public final class Ref extends com.c.b.a_2  {
     node = new Node();
   }
 
-  public boolean a(h input, int i) throws IOException
+  public boolean mergeFrom(MessageReader input, int i) throws IOException
 {
 switch(i) {
 default:
   return false;
 
 case 1:
-List list = input.e(i);
+List list = input.readMessages(i);
 for(int index = 0; index < list.size(); index++)
 {
   byte bytes[] = (byte[])list.get(index);
   // node1 keeps the field node from being shadowed until the assignment below.
   Node node1 = new Node();
-  h nested = new h(bytes, this.j);
+  MessageReader nested = new MessageReader(bytes, readerConfig);
   // read fields of the nested message until one is not handled
   boolean more;
-   do more = node1.a(nested, nested.a());
+   do more = node1.mergeFrom(nested, nested.readFieldNumber());
    while(more);
    // The last element wins. An empty list keeps the constructor's Node.
    node = node1;
@@ -43,19 +43,19 @@ for(int index = 0; index < list.size(); index++)
 }
 }
 
-  public int a() {
+  public int getSerializedSize() {
     int i = 0;
     if(node != null)
-      i += e.b(1, node.a());
+      i += WireSizes.computeMessageSize(1, node.getSerializedSize());
     return i;
   }
 
-  public void a(k output) throws IOException {
+  public void writeTo(MessageWriter output) throws IOException {
     if(node != null)
     {
-      output.b(1, node.a());
-      node.a(output);
+      output.writeMessageHeader(1, node.getSerializedSize());
+      node.writeTo(output);
     }
-    output.a();
+    output.writeEnd();
   }
 }

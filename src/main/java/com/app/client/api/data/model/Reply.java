@@ -1,15 +1,15 @@
 package com.app.client.api.data.model;
 
-import com.c.b.b;
-import com.c.b.e;
-import com.c.b.h;
-import com.c.b.k;
+import com.google.protobuf.ByteString;
+import com.app.proto.WireSizes;
+import com.app.proto.MessageReader;
+import com.app.proto.MessageWriter;
 import java.io.IOException;
 
-public final class Reply extends com.c.b.a_2
+public final class Reply extends com.app.proto.BaseMessage
 {
   public int status;
-  public b detail;
+  public ByteString detail;
 
 	public Reply()
 	{
@@ -17,7 +17,7 @@ public final class Reply extends com.c.b.a_2
 		detail = null;
 	}
 
-public boolean a(h input, int i)
+public boolean mergeFrom(MessageReader input, int i)
   throws IOException
 {
 	switch(i)
@@ -26,33 +26,33 @@ public boolean a(h input, int i)
 		return false;
 
 	case 1:
-		status = input.a(i);
+		status = input.readInt(i);
 
 		return true;
 
 	// Falls through to the final return true.
 	case 2:
-		detail = input.d(i);
+		detail = input.readBytes(i);
 	}
 	return true;
 }
 
-public int a()
+public int getSerializedSize()
 {
 	int i = 0;
 	// status is always included, even at 0. detail is included only when non-null.
-	i += e.a(1, status);
+	i += WireSizes.computeIntSize(1, status);
 	if(detail != null)
-		i += e.a(2, detail);
+		i += WireSizes.computeBytesSize(2, detail);
 	return i;
 }
 
-public void a(k output)
+public void writeTo(MessageWriter output)
   throws IOException
 {
-	output.a(1, status);
+	output.writeInt(1, status);
 	if(detail != null)
-		output.a(2, detail);
-	output.a();
+		output.writeBytes(2, detail);
+	output.writeEnd();
 }
 }

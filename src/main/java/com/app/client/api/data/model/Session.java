@@ -1,15 +1,15 @@
 package com.app.client.api.data.model;
 
-import com.c.b.e;
-import com.c.b.h;
-import com.c.b.k;
+import com.app.proto.WireSizes;
+import com.app.proto.MessageReader;
+import com.app.proto.MessageWriter;
 import java.io.IOException;
 import java.util.List;
 
 /**
  * Holds a Node under field 1 and title under field 2.
  */
-public final class Session extends com.c.b.a_2  {
+public final class Session extends com.app.proto.BaseMessage  {
 
   public Node node;
   public String title;
@@ -19,22 +19,22 @@ public final class Session extends com.c.b.a_2  {
     title = null;
   }
 
-public boolean a(h input, int i) throws IOException {
+public boolean mergeFrom(MessageReader input, int i) throws IOException {
   switch(i)
   {
   default:
     return false;
 
   case 1:
-    List list = input.e(i);
+    List list = input.readMessages(i);
     for(int index = 0; index < list.size(); index++) {
       byte bytes[] = (byte[])list.get(index);
       // This local node shadows the field, which is why the assignment below uses this.node.
       Node node = new Node();
-      h nested = new h(bytes, this.j);
+      MessageReader nested = new MessageReader(bytes, readerConfig);
       // read fields of the nested message until one is not handled
       for(boolean more = true; more;)
-        more = node.a(nested, nested.a());
+        more = node.mergeFrom(nested, nested.readFieldNumber());
 
       // Each element replaces the field, so only the last Node is kept.
       this.node = node;
@@ -44,28 +44,28 @@ public boolean a(h input, int i) throws IOException {
 
   case 2:
     // Falls through to return true.
-    title = input.b(i);
+    title = input.readString(i);
   }
   return true;
 }
 
-public int a()
+public int getSerializedSize()
 {
   int i = 0;
   if(node != null)
-    i += e.b(1, node.a());
+    i += WireSizes.computeMessageSize(1, node.getSerializedSize());
   if(title != null)
-    i += e.a(2, title);
+    i += WireSizes.computeStringSize(2, title);
   return i;
 }
 
-public void a(k output) throws IOException {
+public void writeTo(MessageWriter output) throws IOException {
   if(node != null) {
-    output.b(1, node.a());
-    node.a(output);
+    output.writeMessageHeader(1, node.getSerializedSize());
+    node.writeTo(output);
   }
   if(title != null)
-    output.a(2, title);
-  output.a();
+    output.writeString(2, title);
+  output.writeEnd();
 }
 }

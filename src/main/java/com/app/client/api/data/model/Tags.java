@@ -1,9 +1,9 @@
 package com.app.client.api.data.model;
 
-import com.c.b.e;
-import com.c.b.f;
-import com.c.b.h;
-import com.c.b.k;
+import com.app.proto.WireSizes;
+import com.app.proto.FieldType;
+import com.app.proto.MessageReader;
+import com.app.proto.MessageWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Holds a Node under field 1 and a list of strings under field 2.
  */
-public final class Tags extends com.c.b.a_2
+public final class Tags extends com.app.proto.BaseMessage
 {
   public Node node;
   public List tags;
@@ -22,7 +22,7 @@ public final class Tags extends com.c.b.a_2
     tags = new ArrayList();
   }
 
- public boolean a(h input, int i)
+ public boolean mergeFrom(MessageReader input, int i)
   throws IOException
 {
 	switch(i)
@@ -31,15 +31,15 @@ public final class Tags extends com.c.b.a_2
 		return false;
 
 	case 1:
-		List list = input.e(i);
+		List list = input.readMessages(i);
 		for(int index = 0; index < list.size(); index++)
 		{
 			byte bytes[] = (byte[])list.get(index);
 			Node node1 = new Node();
-      h nested = new h(bytes, this.j);
+      MessageReader nested = new MessageReader(bytes, readerConfig);
       // read fields of the nested message until one is not handled
       boolean more;
-      do more = node1.a(nested, nested.a());
+      do more = node1.mergeFrom(nested, nested.readFieldNumber());
       while(more);
       // Each element replaces node, so the last one wins.
       node = node1;
@@ -50,31 +50,31 @@ public final class Tags extends com.c.b.a_2
 	case 2:
 		// Each field-2 occurrence appends, and the list is never cleared. Reading twice into one
 		// object keeps the old entries.
-		tags.add(input.b(i));
+		tags.add(input.readString(i));
 	}
 	return true;
 }
 
-	public int a()
+	public int getSerializedSize()
 	{
 	int i = 0;
 	if(node != null)
-		i += e.b(1, node.a());
+		i += WireSizes.computeMessageSize(1, node.getSerializedSize());
 	// Only a null list is skipped. An empty list is still passed on.
 	if(tags != null)
-		i += e.a(2, f.STRING, tags);
+		i += WireSizes.computeListSize(2, FieldType.STRING, tags);
 	return i;
 	}
 
-	public void a(k output) throws IOException
+	public void writeTo(MessageWriter output) throws IOException
 	{
 	if(node != null)
 	{
-		output.b(1, node.a());
-		node.a(output);
+		output.writeMessageHeader(1, node.getSerializedSize());
+		node.writeTo(output);
 	}
 	if(tags != null)
-		output.a(2, f.STRING, tags);
-	output.a();
+		output.writeList(2, FieldType.STRING, tags);
+	output.writeEnd();
 	}
 }
