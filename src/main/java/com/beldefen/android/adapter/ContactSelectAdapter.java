@@ -44,6 +44,10 @@ public class ContactSelectAdapter extends BaseFriendAdapter implements
 	 * reported counts cover only taps here.
 	 */
 	HashMap selectedItems;
+	/**
+	 * The items passed in as already selected (a group's members).
+	 */
+	private List preselectedItems;
 
 	private Context context;
 	SelectionCountListener selectionCountListener;
@@ -61,6 +65,16 @@ public class ContactSelectAdapter extends BaseFriendAdapter implements
 		selectedStates = new HashMap();
 		this.selectedItems = new HashMap();
 
+		preselectedItems = selectedItems;
+	}
+
+	@Override
+	public void setItems(List items) {
+		super.setItems(items);
+		this.items = items;
+
+		// The states are built here, when the friend list has been loaded (and stored, when it came
+		// from the server), not at construction, when the stored list may still be empty.
 		List friends = LocalDataStore.loadFriendList(this.context);
 
 		// Every friend position starts false, so lookups below the friend count never return null.
@@ -72,10 +86,10 @@ public class ContactSelectAdapter extends BaseFriendAdapter implements
 
 		// Friends whose identifier equals a preselected item's become checked and locked. With
 		// preselected [B] and friends [A, B, C], only position 1 becomes true.
-		if (selectedItems != null && selectedItems.size() > 0) {
-			int selectedItemsSize = selectedItems.size();
+		if (preselectedItems != null && preselectedItems.size() > 0) {
+			int selectedItemsSize = preselectedItems.size();
 			for (int i = 0; i < selectedItemsSize; i++) {
-				BaseItem item = (BaseItem) selectedItems.get(i);
+				BaseItem item = (BaseItem) preselectedItems.get(i);
 				for (int j = 0; j < size; j++) {
 					BaseItem temp = (BaseItem) friends.get(j);
 					if (temp.getIdentifier().equals(item.getIdentifier())) {
@@ -95,12 +109,6 @@ public class ContactSelectAdapter extends BaseFriendAdapter implements
 				}
 			}
 		}
-	}
-
-	@Override
-	public void setItems(List items) {
-		super.setItems(items);
-		this.items = items;
 	}
 
 	public HashMap getSelectedItems() {
@@ -135,8 +143,6 @@ public class ContactSelectAdapter extends BaseFriendAdapter implements
 
 			nameView.setText(TextUtils.isEmpty(item.getSortName()) ? item
 					.getName() : item.getSortName());
-			// A position with no entry throws while unboxing. The empty catch then leaves the rest
-			// of the reused row's old contents.
 			cb.setChecked((Boolean) checkedStates.get(position));
 			// The lock flag rides on the checkbox tag, where ContactCheckClickListener reads it.
 			cb.setTag(this.selectedStates.get(position));
