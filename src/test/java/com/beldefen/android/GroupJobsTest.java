@@ -7,6 +7,7 @@ import static com.beldefen.android.AppTestSupport.uniqueName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.beldefen.android.model.Group;
 import com.beldefen.android.storage.LocalDataStore;
 import com.beldefen.android.task.AcceptFriendRequestTask;
 import com.beldefen.android.task.AddFriendTask2;
+import com.beldefen.android.task.DeleteGroupTask;
 import com.client.api.protocol.message.model.LoginResponse;
 import com.core.util.http.Header;
 import com.core.util.http.HttpUtils;
@@ -39,6 +41,7 @@ import com.core.util.http.HttpUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -52,7 +55,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
-/** Issue 8: the group list, creating a group, and a group's members, against the stand-in server. */
+/**
+ * Issue 8, the group jobs as a signed-in user runs them from camera menu > Groups against the
+ * stand-in server: the group list, creating a group, and a group's members.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
 
@@ -61,7 +67,7 @@ public class GroupJobsTest {
 
 	@After
 	public void closeMain() {
-		// CameraFragment is one instance for the process: the next MainActivity can take it only
+		// CameraFragment is one instance for the process: the next MainActivity can show it only
 		// once this one is gone.
 		if (main != null) {
 			main.pause().stop().destroy();
@@ -77,65 +83,74 @@ public class GroupJobsTest {
 
 		ActivityController<GroupListActivity> list = openGroupList();
 		AbsListView rows = (AbsListView) list.get().findViewById(R.id.lv_list);
-		assertTrue(idleUntil(() -> rows.getAdapter().getCount() == 2, 10000));
-		assertEquals(Arrays.asList("Alpha club", "Beta club"), rowTexts(rows));
+		assertTrue(idleUntil(() -> rows.getChildCount() == 2, 10000));
+		assertEquals(Arrays.asList("Alpha club", "Beta club"), names(rows));
 		assertEquals(2, LocalDataStore.loadGroupList(list.get()).size());
 
 		createOnServer(friend, "Gamma club", me.uuid);
 		list.pause().resume();
-		idleUntil(() -> false, 500);
-		assertEquals("the local copy is used after the first time", 2, rows.getAdapter().getCount());
+		assertTrue(idleUntil(() -> isLoaded(list.get()), 10000));
+		assertEquals("the local copy is shown after the first time", 2, rows.getAdapter().getCount());
 
 		pull(list.get().findViewById(R.id.pull_view_main));
-		assertTrue(idleUntil(() -> rows.getAdapter().getCount() == 3, 10000));
+		assertTrue(idleUntil(() -> rows.getChildCount() == 3, 10000));
 
-		((EditText) list.get().findViewById(R.id.et_keyword)).setText("gam");
-		assertTrue(idleUntil(() -> rows.getAdapter().getCount() == 1, 5000));
-		assertEquals(Collections.singletonList("Gamma club"), rowTexts(rows));
+		EditText search = (EditText) list.get().findViewById(R.id.et_keyword);
+		search.setText("gam");
+		assertTrue(idleUntil(() -> rows.getChildCount() == 1, 5000));
+		assertEquals(Collections.singletonList("Gamma club"), names(rows));
+		search.setText("");
+		assertTrue(idleUntil(() -> rows.getChildCount() == 3, 5000));
 
-		rows.getChildAt(0).performClick();
+		rows.getChildAt(2).performClick();
 		Intent members = shadowOf(list.get()).getNextStartedActivity();
 		assertEquals(GroupMembersActivity.class.getName(), members.getComponent().getClassName());
 		assertEquals("Gamma club", ((Group) members.getSerializableExtra("group")).getSortKey());
 	}
 
 	@Test
-	public void createGroupNeedsANameThenCreatesItWithTheTickedFriendsAndTheUser() throws Exception {
+	public void createGroupNeedsANameThenCreatesItOnTheServerWithTheTickedFriendsAndTheUser() throws Exception {
 		LoginResponse ann = signIn(uniqueName("ann"), PASSWORD);
 		LoginResponse bob = signIn(uniqueName("bob"), PASSWORD);
 		LoginResponse me = signIn(uniqueName("gmaker"), PASSWORD);
 		befriend(me, ann, bob);
 
 		ActivityController<GroupListActivity> list = openGroupList();
-		idleUntil(() -> false, 500);
+		assertTrue(idleUntil(() -> list.get().getString(R.string.no_groups_data)
+				.equals(ShadowToast.getTextOfLatestToast()), 10000));
 		list.get().findViewById(R.id.iv_next).performClick();
 		SelectIntoGroupActivity select = follow(list.get(), SelectIntoGroupActivity.class).get();
 		AbsListView friends = (AbsListView) select.findViewById(R.id.lv_list);
-		assertTrue(idleUntil(() -> friends.getAdapter().getCount() == 2 && friends.getChildCount() == 2, 10000));
+		assertTrue(idleUntil(() -> friends.getChildCount() == 2, 10000));
 
 		Button add = (Button) select.findViewById(R.id.btn_add);
 		add.performClick();
 		assertEquals(select.getString(R.string.request_group_name), ShadowToast.getTextOfLatestToast());
 
-		String name = uniqueName("Hikers");
-		((EditText) select.findViewById(R.id.et_group_name)).setText(name);
-		friends.getChildAt(rowTexts(friends).indexOf(ann.nickname)).findViewById(R.id.layout_item).performClick();
+		EditText groupName = (EditText) select.findViewById(R.id.et_group_name);
+		tapRow(friends, ann.nickname);
 		assertEquals(select.getString(R.string.btn_text_add) + "(1)", add.getText().toString());
+		groupName.setText("  ");
+		add.performClick();
+		assertTrue("the server refuses a blank name", idleUntil(() -> select.getString(R.string.add_group_failure)
+				.equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertFalse(select.isFinishing());
+		String name = uniqueName("Hikers");
+		groupName.setText(name);
 		add.performClick();
 		assertTrue(idleUntil(select::isFinishing, 10000));
 		assertEquals(select.getString(R.string.add_group_successful), ShadowToast.getTextOfLatestToast());
-
 		StandInServer.UserGroup made = groupNamed(name);
 		assertEquals(me.uuid, made.owner);
-		assertEquals(new java.util.HashSet<>(Arrays.asList(me.uuid, ann.uuid)), made.members);
+		assertEquals(new HashSet<>(Arrays.asList(me.uuid, ann.uuid)), made.members);
 
 		list.pause().resume();
 		AbsListView rows = (AbsListView) list.get().findViewById(R.id.lv_list);
-		assertTrue(idleUntil(() -> rowTexts(rows).contains(name), 10000));
+		assertTrue(idleUntil(() -> names(rows).equals(Collections.singletonList(name)), 10000));
 	}
 
 	@Test
-	public void membersComeFromServerOwnerAddsRemovesAndDeletes() throws Exception {
+	public void membersComeFromServerAndTheOwnerAddsRemovesAndDeletes() throws Exception {
 		LoginResponse ann = signIn(uniqueName("ann"), PASSWORD);
 		LoginResponse bob = signIn(uniqueName("bob"), PASSWORD);
 		LoginResponse me = signIn(uniqueName("gowner"), PASSWORD);
@@ -143,14 +158,10 @@ public class GroupJobsTest {
 		String name = uniqueName("Team");
 		String id = createOnServer(me, name, ann.uuid);
 
-		ActivityController<GroupListActivity> list = openGroupList();
-		AbsListView rows = (AbsListView) list.get().findViewById(R.id.lv_list);
-		assertTrue(idleUntil(() -> rows.getChildCount() == 1, 10000));
-		rows.getChildAt(0).performClick();
-		GroupMembersActivity members = follow(list.get(), GroupMembersActivity.class).get();
+		GroupMembersActivity members = openMembers(0);
 		AbsListView grid = (AbsListView) members.findViewById(R.id.gv_group_members);
 		assertTrue(idleUntil(() -> grid.getChildCount() == 4, 10000));
-		assertEquals(Arrays.asList(me.nickname, ann.nickname, "", ""), rowTexts(grid));
+		assertEquals("the members, then the + and - cells", Arrays.asList(me.nickname, ann.nickname, "", ""), names(grid));
 		assertEquals(View.VISIBLE, members.findViewById(R.id.btn_delete_group).getVisibility());
 
 		// "+": the group's name is fixed and its members ticked; ticking bob adds him.
@@ -161,48 +172,113 @@ public class GroupJobsTest {
 		assertFalse(groupName.isEnabled());
 		AbsListView friends = (AbsListView) select.findViewById(R.id.lv_list);
 		assertTrue(idleUntil(() -> friends.getChildCount() == 2, 10000));
-		View annRow = friends.getChildAt(rowTexts(friends).indexOf(ann.nickname));
-		assertTrue(((CheckBox) annRow.findViewById(R.id.cb_select)).isChecked());
-		friends.getChildAt(rowTexts(friends).indexOf(bob.nickname)).findViewById(R.id.layout_item).performClick();
+		assertTrue(((CheckBox) row(friends, ann.nickname).findViewById(R.id.cb_select)).isChecked());
+		tapRow(friends, bob.nickname);
 		select.findViewById(R.id.btn_add).performClick();
 		assertTrue(idleUntil(select::isFinishing, 10000));
-		assertTrue(server().groups().stream().filter(g -> g.id.equals(id)).findFirst().get().members.contains(bob.uuid));
-
+		assertTrue(groupNamed(name).members.contains(bob.uuid));
 		members = follow(select, GroupMembersActivity.class).get();
 		AbsListView grid2 = (AbsListView) members.findViewById(R.id.gv_group_members);
-		assertTrue(idleUntil(() -> rowTexts(grid2).contains(bob.nickname), 10000));
+		assertTrue(idleUntil(() -> names(grid2).equals(Arrays.asList(me.nickname, ann.nickname, bob.nickname, "", "")), 10000));
 
-		// "-": a tap on a member removes them.
-		grid2.getChildAt(rowTexts(grid2).size() - 1).performClick();
-		idleUntil(() -> false, 300);
-		grid2.getChildAt(rowTexts(grid2).indexOf(ann.nickname)).performClick();
-		assertTrue(idleUntil(() -> !rowTexts(grid2).contains(ann.nickname), 10000));
+		// "-": members show the remove mark, and a tap on one removes them.
+		grid2.getChildAt(4).performClick();
+		assertTrue(idleUntil(() -> row(grid2, ann.nickname).findViewById(R.id.iv_bin).getVisibility() == View.VISIBLE, 5000));
+		row(grid2, ann.nickname).performClick();
+		assertTrue(idleUntil(() -> !names(grid2).contains(ann.nickname), 10000));
 		assertFalse(groupNamed(name).members.contains(ann.uuid));
 
-		// Delete group.
+		members.findViewById(R.id.btn_delete_group).performClick();
+		assertTrue(idleUntil(members::isFinishing, 10000));
+		assertNull(groupNamed(name));
+		assertFalse(LocalDataStore.loadGroupList(members).containsKey(id));
+	}
+
+	@Test
+	public void aMemberWhoIsNotTheOwnerSeesNoDeleteAndNoAddOrRemoveCells() throws Exception {
+		LoginResponse owner = signIn(uniqueName("gboss"), PASSWORD);
+		LoginResponse me = signIn(uniqueName("gmember"), PASSWORD);
+		createOnServer(owner, uniqueName("Club"), me.uuid);
+
+		GroupMembersActivity members = openMembers(0);
+		AbsListView grid = (AbsListView) members.findViewById(R.id.gv_group_members);
+		assertTrue(idleUntil(() -> grid.getChildCount() == 2, 10000));
+		assertEquals(Arrays.asList(owner.nickname, me.nickname), names(grid));
+		assertEquals(View.GONE, members.findViewById(R.id.btn_delete_group).getVisibility());
+	}
+
+	@Test
+	public void membersAreRemovedOnlyInRemoveModeAndTheOwnerCannotRemoveHimself() throws Exception {
+		LoginResponse ann = signIn(uniqueName("ann"), PASSWORD);
+		LoginResponse me = signIn(uniqueName("gkeeper"), PASSWORD);
+		String name = uniqueName("Keep");
+		createOnServer(me, name, ann.uuid);
+
+		GroupMembersActivity members = openMembers(0);
+		AbsListView grid = (AbsListView) members.findViewById(R.id.gv_group_members);
+		assertTrue(idleUntil(() -> grid.getChildCount() == 4, 10000));
+		row(grid, ann.nickname).performClick();
+		grid.getChildAt(3).performClick();
+		row(grid, me.nickname).performClick();
+		assertTrue(idleUntil(() -> members.getString(R.string.occurred_problem).equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals(new HashSet<>(Arrays.asList(me.uuid, ann.uuid)), groupNamed(name).members);
+		assertEquals(Arrays.asList(me.nickname, ann.nickname, "", ""), names(grid));
+	}
+
+	@Test
+	public void aGroupDeletedElsewhereCanNeitherBeDeletedNorGetMembersAndTheScreensStay() throws Exception {
+		LoginResponse ann = signIn(uniqueName("ann"), PASSWORD);
+		LoginResponse bob = signIn(uniqueName("bob"), PASSWORD);
+		LoginResponse me = signIn(uniqueName("gloser"), PASSWORD);
+		befriend(me, ann, bob);
+		String id = createOnServer(me, uniqueName("Gone"), ann.uuid);
+
+		GroupMembersActivity members = openMembers(0);
+		AbsListView grid = (AbsListView) members.findViewById(R.id.gv_group_members);
+		assertTrue(idleUntil(() -> grid.getChildCount() == 4, 10000));
+		DeleteGroupTask elsewhere = new DeleteGroupTask(members);
+		elsewhere.setGroupId(id);
+		assertTrue(elsewhere.execute().get(10, TimeUnit.SECONDS));
+
 		Button delete = (Button) members.findViewById(R.id.btn_delete_group);
 		delete.performClick();
-		GroupMembersActivity shown = members;
-		assertTrue(idleUntil(shown::isFinishing, 10000));
-		assertEquals(null, groupNamed(name));
+		assertTrue(idleUntil(() -> members.getString(R.string.occurred_problem).equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertFalse(members.isFinishing());
+		assertEquals(members.getString(R.string.delete_group), delete.getText().toString());
+
+		grid.getChildAt(2).performClick();
+		SelectIntoGroupActivity select = follow(members, SelectIntoGroupActivity.class).get();
+		AbsListView friends = (AbsListView) select.findViewById(R.id.lv_list);
+		assertTrue(idleUntil(() -> friends.getChildCount() == 2, 10000));
+		tapRow(friends, bob.nickname);
+		select.findViewById(R.id.btn_add).performClick();
+		assertTrue(idleUntil(() -> select.getString(R.string.add_group_failure).equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertFalse(select.isFinishing());
 	}
 
 	// ---- helpers ----
 
 	/** Starts the signed-in app and taps camera menu > Groups. */
-	private ActivityController<GroupListActivity> openGroupList() throws Exception {
+	private ActivityController<GroupListActivity> openGroupList() {
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 		ViewGroup menu = (ViewGroup) main.get().findViewById(R.id.multiple_actions);
-		View groups = null;
+		menu.findViewById(com.getbase.floatingactionbutton.R.id.fab_expand_menu_button).performClick();
 		for (int i = 0; i < menu.getChildCount(); i++) {
-			View.OnClickListener l = shadowOf(menu.getChildAt(i)).getOnClickListener();
-			if (l != null && l.getClass().getSimpleName().equals("GroupListClickListener")) {
-				groups = menu.getChildAt(i);
+			View.OnClickListener listener = shadowOf(menu.getChildAt(i)).getOnClickListener();
+			if (listener != null && listener.getClass().getSimpleName().equals("GroupListClickListener")) {
+				menu.getChildAt(i).performClick();
 			}
 		}
-		assertNotNull(groups);
-		groups.performClick();
 		return follow(main.get(), GroupListActivity.class);
+	}
+
+	/** Opens the group list and taps the group in the given row. */
+	private GroupMembersActivity openMembers(int position) throws Exception {
+		ActivityController<GroupListActivity> list = openGroupList();
+		AbsListView rows = (AbsListView) list.get().findViewById(R.id.lv_list);
+		assertTrue(idleUntil(() -> rows.getChildCount() > position, 10000));
+		rows.getChildAt(position).performClick();
+		return follow(list.get(), GroupMembersActivity.class).get();
 	}
 
 	private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
@@ -212,15 +288,29 @@ public class GroupJobsTest {
 		return Robolectric.buildActivity(type, next).setup();
 	}
 
-	private static List<String> rowTexts(AbsListView list) {
-		List<String> texts = new ArrayList<>();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			texts.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
-		}
-		return texts;
+	private static boolean isLoaded(Activity screen) {
+		return screen.findViewById(R.id.pb_loading).getVisibility() == View.GONE;
 	}
 
-	/** Drags the pull-to-refresh layout down and lets go. */
+	/** The names the rows or cells on screen show. */
+	private static List<String> names(AbsListView list) {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+		}
+		return names;
+	}
+
+	private static View row(AbsListView list, String name) {
+		return list.getChildAt(names(list).indexOf(name));
+	}
+
+	/** Taps a friend row where the user does, on its item area. */
+	private static void tapRow(AbsListView list, String name) {
+		row(list, name).findViewById(R.id.layout_item).performClick();
+	}
+
+	/** Drags the pull-to-refresh layout down past its distance and lets go. */
 	private static void pull(View layout) {
 		long t = SystemClock.uptimeMillis();
 		float[] ys = { 5, 40, 400, 400 };
@@ -230,7 +320,7 @@ public class GroupJobsTest {
 		}
 	}
 
-	/** Each friend asks the user, and the user accepts, through the app's tasks. */
+	/** Each friend asks the user and the user accepts, through the app's tasks; me stays signed in. */
 	private static void befriend(LoginResponse me, LoginResponse... friends) throws Exception {
 		for (LoginResponse friend : friends) {
 			LocalDataStore.setUuid(friend.uuid);
