@@ -183,8 +183,9 @@ public class SettingActivity extends TitleBarActivity implements View.OnClickLis
 		case R.id.btn_logout:
 			// finish() does not leave onClick, so after the local data is cleared the close
 			// broadcast, the start of WelcomeActivity and the logout task still run, in that
-			// order.
+			// order. The task is made first: it takes the session to end before it is cleared.
 			com.umeng.a.b.a(this, EventNames.btnLogoutClick);
+			LogoutTask logoutTask = new LogoutTask();
 			LocalDataStore.clearLocalData();
 			this.finish();
 
@@ -193,7 +194,6 @@ public class SettingActivity extends TitleBarActivity implements View.OnClickLis
 			intent = new Intent(this, WelcomeActivity.class);
 			this.startActivity(intent);
 
-			LogoutTask logoutTask = new LogoutTask();
 			logoutTask.execute();
 			break;
 		case R.id.layout_profile_photo:

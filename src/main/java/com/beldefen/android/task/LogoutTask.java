@@ -15,6 +15,11 @@ public class LogoutTask extends AsyncTask<Void, Void, LogoutResponse> {
 
 	private LogoutListener listener;
 
+	// The session is read when the task is made: SettingActivity clears the stored one before the
+	// request goes out.
+	private final String uuid = LocalDataStore.getUuid();
+	private final String token = LocalDataStore.getToken();
+
 	@Override
 	protected void onPreExecute() {
 		if (listener != null) {
@@ -43,8 +48,8 @@ public class LogoutTask extends AsyncTask<Void, Void, LogoutResponse> {
 		
 		try {
 			LogoutRequest request = new LogoutRequest();
-			request.session.uuid = LocalDataStore.getUuid();
-			request.session.token = LocalDataStore.getToken();
+			request.session.uuid = uuid;
+			request.session.token = token;
 			byte[] requestBytes = request.toByteArray();
 
 			List<Header> headers = new ArrayList<Header>();
