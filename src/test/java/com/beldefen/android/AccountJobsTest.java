@@ -3,7 +3,6 @@ package com.beldefen.android;
 import static com.beldefen.android.AppTestSupport.idleUntil;
 import static com.beldefen.android.AppTestSupport.server;
 import static com.beldefen.android.AppTestSupport.uniqueName;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +22,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,13 +45,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.Objects;
 
 import standin.server.StandInServer;
 
@@ -157,6 +159,7 @@ public class AccountJobsTest {
 	@Test
 	public void loginRefusalsShowTheirToast() throws Exception {
 		String name = uniqueName("refused");
+		server();
 		AppTestSupport.register(name, "secret1");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		String[][] cases = {{"", "", login.getString(R.string.request_username_password)},
@@ -175,6 +178,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void logoutJob() throws Exception {
+		server();
 		LoginResponse session = AppTestSupport.signIn(uniqueName("out"), "secret1");
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		ViewGroup menu = (ViewGroup) main.get().findViewById(R.id.multiple_actions);
@@ -191,5 +195,183 @@ public class AccountJobsTest {
 				shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(idleUntil(() -> !server().isSessionOpen(session.uuid, session.token), 10000));
 		main.destroy();
+	}
+
+	@Test
+	public void settingsJob() throws Exception {
+		String name = uniqueName("set");
+		server();
+		AppTestSupport.signIn(name, "secret1");
+		ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+		SettingActivity settings = controller.get();
+		assertEquals(name, text(settings, R.id.tv_username));
+		assertEquals(name, text(settings, R.id.tv_nickname));
+		assertEquals("", text(settings, R.id.tv_email));
+
+		View savePhoto = settings.findViewById(R.id.iv_save_photo);
+		View confirm = settings.findViewById(R.id.iv_need_confirm);
+		assertFalse(savePhoto.isSelected());
+		assertTrue(confirm.isSelected());
+		savePhoto.performClick();
+		confirm.performClick();
+		assertTrue(savePhoto.isSelected());
+		assertFalse(confirm.isSelected());
+		SettingActivity restarted = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertTrue(restarted.findViewById(R.id.iv_save_photo).isSelected());
+		assertFalse(restarted.findViewById(R.id.iv_need_confirm).isSelected());
+
+		update(controller, R.id.layout_change_nickname, R.id.et_nickname, name, "Nick " + name);
+		assertEquals("Nick " + name, text(settings, R.id.tv_nickname));
+		update(controller, R.id.layout_change_email, R.id.et_email, "", name + "@example.org");
+		assertEquals(name + "@example.org", text(settings, R.id.tv_email));
+		assertEquals("Nick " + name, text(settings, R.id.tv_nickname));
+		StandInServer.User user = server().findUser(name);
+		assertEquals("Nick " + name, user.nickname);
+		assertEquals(name + "@example.org", user.email);
+	}
+
+	/** Opens UpdateInfoActivity from a Settings row, checks its field, saves a value and returns. */
+	private static void update(ActivityController<SettingActivity> settings, int row, int field, String shown,
+			String value) throws Exception {
+		settings.get().findViewById(row).performClick();
+		settings.pause().stop();
+		UpdateInfoActivity update = follow(settings.get(), UpdateInfoActivity.class).get();
+		EditText edit = (EditText) update.findViewById(field);
+		assertEquals(View.VISIBLE, edit.getVisibility());
+		assertEquals(shown, edit.getText().toString());
+		edit.setText(value);
+		update.findViewById(R.id.btn_save).performClick();
+		assertTrue(idleUntil(update::isFinishing, 10000));
+		assertEquals(update.getString(R.string.tips_update_successful), ShadowToast.getTextOfLatestToast());
+		settings.restart().resume();
+	}
+
+	@Test
+	public void refusedUpdateKeepsTheOldValue() throws Exception {
+		String name = uniqueName("stale");
+		server();
+		AppTestSupport.signIn(name, "secret1");
+		LocalDataStore.setToken("expired");
+		Intent intent = new Intent().putExtra("title", RuntimeEnvironment.getApplication().getString(R.string.nickname));
+		UpdateInfoActivity update = Robolectric.buildActivity(UpdateInfoActivity.class, intent).setup().get();
+		type(update, R.id.et_nickname, "Never");
+		update.findViewById(R.id.btn_save).performClick();
+		String problem = update.getString(R.string.occurred_problem);
+		assertTrue(idleUntil(() -> problem.equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertFalse(update.isFinishing());
+		assertTrue(update.findViewById(R.id.btn_save).isEnabled());
+		assertEquals(name, LocalDataStore.getNickname());
+		assertEquals(name, server().findUser(name).nickname);
+	}
+
+	@Test
+	public void avatarJob() throws Exception {
+		String name = uniqueName("face");
+		server();
+		AppTestSupport.signIn(name, "secret1");
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+
+		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.BLUE);
+		SettingActivity shown = chooseAvatar(0, MediaStore.ACTION_IMAGE_CAPTURE, new Intent().putExtra("data", photo));
+		assertAvatar(shown, name, photo, null);
+
+		File picked = new File(shown.getCacheDir(), "picked.png");
+		Bitmap gallery = Bitmap.createBitmap(60, 50, Bitmap.Config.ARGB_8888);
+		gallery.eraseColor(Color.GREEN);
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			gallery.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		String first = server().findUser(name).avatarUrl;
+		shown = chooseAvatar(1, Intent.ACTION_GET_CONTENT, new Intent().setData(Uri.fromFile(picked)));
+		assertAvatar(shown, name, gallery, first);
+	}
+
+	/** Settings > profile photo > menu item; OpenCameraActivity asks for a picture and gets reply. */
+	private static SettingActivity chooseAvatar(int item, String asked, Intent reply) {
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		settings.findViewById(R.id.layout_profile_photo).performClick();
+		ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+		menu.performItemClick(null, item, item);
+		OpenCameraActivity camera = follow(settings, OpenCameraActivity.class).get();
+		Intent request = shadowOf(camera).getNextStartedActivityForResult().intent;
+		assertEquals(asked, request.getAction());
+		shadowOf(camera).receiveResult(request, Activity.RESULT_OK, reply);
+		return follow(camera, SettingActivity.class).get();
+	}
+
+	/**
+	 * The picture handed back is what SettingActivity got (kept in the media store, its path stored),
+	 * it shows a loaded picture, and the avatar URL the server then hands out serves the one shown.
+	 * (Robolectric's MediaStore.Images.Media.getBitmap gives a stub bitmap, so what is shown and
+	 * uploaded is that stub, not the picture's pixels.)
+	 */
+	private static void assertAvatar(SettingActivity settings, String name, Bitmap picture, String before)
+			throws Exception {
+		Bitmap stored = BitmapFactory.decodeFile(LocalDataStore.getAvatarUrl());
+		assertEquals(picture.getWidth(), stored.getWidth());
+		assertEquals(picture.getPixel(3, 3), stored.getPixel(3, 3));
+		ImageView view = (ImageView) settings.findViewById(R.id.iv_profile_photo);
+		Bitmap onScreen = ((BitmapDrawable) view.getDrawable()).getBitmap();
+
+		assertTrue(idleUntil(() -> !Objects.equals(before, server().findUser(name).avatarUrl), 10000));
+		byte[] served = new URL(server().findUser(name).avatarUrl).openStream().readAllBytes();
+		Bitmap avatar = BitmapFactory.decodeByteArray(served, 0, served.length);
+		assertEquals(onScreen.getWidth(), avatar.getWidth());
+		assertEquals(onScreen.getHeight(), avatar.getHeight());
+		assertEquals(onScreen.getPixel(3, 3), avatar.getPixel(3, 3));
+	}
+
+	/**
+	 * Stands in for the device's media store: each inserted image is a file in the cache, written
+	 * through a plain file stream handed to the resolver.
+	 */
+	public static class MediaStoreStandIn extends ContentProvider {
+		private int count;
+
+		private File file(Uri uri) {
+			return new File(getContext().getCacheDir(), "media-" + uri.getLastPathSegment());
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			Uri image = ContentUris.withAppendedId(uri, ++count);
+			ShadowContentResolver resolver = shadowOf(getContext().getContentResolver());
+			resolver.registerOutputStreamSupplier(image, () -> {
+				try {
+					return new FileOutputStream(file(image));
+				} catch (FileNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			return image;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+			cursor.addRow(new Object[] {file(uri).getPath()});
+			return cursor;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return file(uri).delete() ? 1 : 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
 	}
 }
