@@ -18,7 +18,6 @@ public abstract class ImageLoaderBase {
     final Object lock = new Object();
     Context context;
     protected Resources resources;
-    FriendRequestListener listener;
 
     protected ImageLoaderBase(Context context) {
         this.context = context;
@@ -30,15 +29,12 @@ public abstract class ImageLoaderBase {
         // A null source is ignored and no callback fires.
         if (source == null) return;
 
-        // One listener is shared by the loader, so each call replaces the one used by tasks
-        // already running.
-        listener = callback;
-
         if (!shouldLoad(source, view)) {
             return;
         }
 
-        ImageTask task = new ImageTask(this, source, view);
+        // Each task tells its own row's listener.
+        ImageTask task = new ImageTask(this, source, view, callback);
 
         view.setTag(new ImageTaskTag(friend, view, task));
         // The serial executor runs these tasks one at a time, in submission order.
@@ -59,7 +55,7 @@ public abstract class ImageLoaderBase {
             if (taskSource == null || !taskSource.equals(source)) {
                 // Cancel previous task
                 task.cancel(true);
-            } else {
+            } else if (task.getStatus() != AsyncTask.Status.FINISHED) {
                 // The same image is already being loaded.
                 result = false;
             }

@@ -20,11 +20,13 @@ class ImageTask extends AsyncTask {
     private final WeakReference viewRef;
     final ImageLoaderBase loader;
     Object source;
+    private final FriendRequestListener listener;
     private List bitmaps = new ArrayList<byte[]>();
 
-    public ImageTask(ImageLoaderBase loader, Object source, ImageView view) {
+    public ImageTask(ImageLoaderBase loader, Object source, ImageView view, FriendRequestListener listener) {
         this.loader = loader;
         this.source = source;
+        this.listener = listener;
         viewRef = new WeakReference<ImageView>(view);
     }
 
@@ -81,9 +83,9 @@ class ImageTask extends AsyncTask {
                 // Replaces any bytes stored earlier for this identifier.
                 photoBytesHashMap.put(bitmapObj.getIdentifier(), result);
                 LocalDataStore.savePhotoBytes(loader.context, photoBytesHashMap);
-                loader.listener.onSuccess();
+                listener.onSuccess();
             } else
-                loader.listener.onFailure();
+                listener.onFailure();
 
         }
     }

@@ -67,6 +67,10 @@ public class ContentItem extends BaseItem {
 		return path;
 	}
 
+	public void setPath(String path) {
+		this.path = path;
+	}
+
 	public int getIndex() {
 		return index;
 	}
