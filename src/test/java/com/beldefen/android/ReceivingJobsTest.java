@@ -232,6 +232,7 @@ public class ReceivingJobsTest {
 
 	@Test
 	public void longPressPopupDeletesTheFriendOrPicksHimForTheNextPhoto() throws Exception {
+		// Ann is the user's friend on the server (she asked, the user accepted); Bob is not.
 		Request ask = new Request();
 		ask.scope = node(ann);
 		ask.key = me.uuid;
@@ -272,6 +273,7 @@ public class ReceivingJobsTest {
 		activity.findViewById(R.id.iv_send).performClick();
 		assertTrue(idleUntil(() -> AppTestSupport.server().pictures().size() > sent, 10000));
 		assertEquals(Collections.singletonList(bob.uuid), AppTestSupport.server().pictures().get(sent).recipients);
+		assertTrue(rowReads(bob, "Sent", ""));
 	}
 
 	@Test
