@@ -216,6 +216,12 @@ public class StandInServer {
 		return new ArrayList<String>(friendSet(uuid));
 	}
 
+	/** The friend requests waiting for a user: sender uuid -> verify text. */
+	public synchronized Map<String, String> requestsTo(String uuid) {
+		LinkedHashMap<String, String> pending = requests.get(uuid);
+		return pending == null ? new LinkedHashMap<String, String>() : new LinkedHashMap<String, String>(pending);
+	}
+
 	public synchronized List<UserGroup> groups() {
 		return new ArrayList<UserGroup>(groups.values());
 	}
