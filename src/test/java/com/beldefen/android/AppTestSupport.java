@@ -46,6 +46,7 @@ public final class AppTestSupport {
 
 	/** Registers a user on the server through the app's own messages; returns its uuid. */
 	public static String register(String username, String password) throws Exception {
+		server();
 		RegisterRequest request = new RegisterRequest();
 		request.username = username;
 		request.nickname = username;
