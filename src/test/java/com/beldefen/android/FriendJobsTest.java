@@ -201,6 +201,12 @@ public class FriendJobsTest {
 		assertEquals(View.GONE, doraRow.findViewById(R.id.iv_add).getVisibility());
 		assertEquals("Hi, I am " + me + ". Please add me as a friend.",
 				server().requestsTo(doraUuid).get(server().findUser(me).uuid));
+
+		// the next search's row offers the add button again
+		keyword.setText(me);
+		assertTrue(idleUntil(() -> rows(results).equals(Arrays.asList(me)), 10000));
+		assertEquals(View.VISIBLE, row(results, 0).findViewById(R.id.iv_add).getVisibility());
+		assertEquals(View.GONE, row(results, 0).findViewById(R.id.tv_result).getVisibility());
 	}
 
 	@Test

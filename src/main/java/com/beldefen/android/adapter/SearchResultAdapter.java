@@ -61,6 +61,10 @@ public class SearchResultAdapter extends BaseFriendAdapter {
 
             // Shows path, or title when path is empty by TextUtils.isEmpty.
             holder.nameView.setText(TextUtils.isEmpty(result.path) ? result.title : result.path);
+            // A recycled row may still show an earlier result's spinner or sent text.
+            holder.progressBar.setVisibility(View.GONE);
+            holder.resultView.setVisibility(View.GONE);
+            holder.addIcon.setVisibility(View.VISIBLE);
             // A new listener each bind keeps the button tied to the item now in this row. The
             // callback later changes this holder's views, so a row recycled mid-request shows the
             // result for whatever it then displays.
