@@ -34,8 +34,9 @@ public final class AppTestSupport {
 	public static synchronized StandInServer server() {
 		if (server == null) {
 			server = StandInServer.start(0);
-			System.setProperty(HttpUtils.SERVER_PROPERTY, server.baseUrl());
 		}
+		// Each Robolectric sandbox loads this class anew, with its own server: point the app at ours.
+		System.setProperty(HttpUtils.SERVER_PROPERTY, server.baseUrl());
 		return server;
 	}
 
