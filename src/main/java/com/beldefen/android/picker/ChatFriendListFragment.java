@@ -78,8 +78,11 @@ public class ChatFriendListFragment extends Fragment implements
 				// The map's keys are dropped, and list order follows the HashMap's iteration
 				// order.
 				friendList = new ArrayList(pictures.values());
+				// The list is taken out of the bundle, so the fragment's arguments do not send the
+				// next photo to it again when another MainActivity is built.
+				bundle.remove("needSendList");
 			}
-			if (friendList != null && SendApplication.capturedPhoto != null) {
+			if (pictures != null && SendApplication.capturedPhoto != null) {
 				startLoadTask();
 			}
 			pictureMap = (HashMap) bundle.getSerializable("pictureFromFriendHashMap");
@@ -179,8 +182,8 @@ public class ChatFriendListFragment extends Fragment implements
 	}
 
 	/**
-	 * Uploads capturedPhoto for friendList. selectedFriends is passed as the list of pictures
-	 * already sent.
+	 * Uploads capturedPhoto for friendList. A copy of selectedFriends is passed as the list of
+	 * pictures already sent.
 	 */
 	final void startLoadTask() {
 		// a new task starts only when no task is running or the running one was cancelled
@@ -192,7 +195,9 @@ public class ChatFriendListFragment extends Fragment implements
 		loadTask = new SendPictureTask();
 		loadTask.setListener(new SelectionUpdater(this));
 		loadTask.setPictures(friendList);
-		loadTask.setSentPictures(selectedFriends);
+		// A copy: the task adds to it off the main thread, and selectedFriends is the list the
+		// chat list shows (SelectionUpdater puts the result into it on the main thread).
+		loadTask.setSentPictures(new ArrayList(selectedFriends));
 		loadTask.startUpload(SendApplication.capturedPhoto);
 	}
 
