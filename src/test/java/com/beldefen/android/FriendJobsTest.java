@@ -24,6 +24,7 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
 import android.view.MotionEvent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -129,6 +130,8 @@ public class FriendJobsTest {
 		cameraScreen.restart().resume();
 		TextView to = camera.findViewById(R.id.tv_send_to_user);
 		assertTrue(idleUntil(() -> ("To: " + dan).equals(to.getText().toString()), 5000));
+		// back to the list: the choice is cleared (the camera page lives as long as the process)
+		((ViewPager) camera.findViewById(R.id.pager)).setCurrentItem(0);
 	}
 
 	@Test
