@@ -31,7 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app the way a user does: the manifest's launcher activity, with the stand-in server
- * running. The README's start command runs this class; it saves the screen to target/start.png.
+ * running. The README's start command runs this class; it saves the screens to target/start.png
+ * (signed out) and target/camera.png (signed in).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +74,7 @@ public class AppStartTest {
 		assertNotNull(pager);
 		assertEquals("the camera page", 1, pager.getCurrentItem());
 		assertNotNull(main.get().findViewById(R.id.iv_take_pic));
+		saveScreen(main.get().getWindow().getDecorView(), new File("target/camera.png"));
 	}
 
 	private static void saveScreen(View decor, File file) throws Exception {
