@@ -230,11 +230,6 @@ public class StandInServer {
 		return new ArrayList<Picture>(pictures);
 	}
 
-	/** The bytes served at a URL this server handed out, or null. */
-	public synchronized byte[] fileAt(String url) {
-		return url == null || !url.startsWith(baseUrl()) ? null : files.get(url.substring(baseUrl().length()));
-	}
-
 	// ---- HTTP ----
 
 	private void handle(HttpExchange exchange) throws IOException {
