@@ -228,6 +228,9 @@ public class AccountJobsTest {
 		StandInServer.User user = server().findUser(name);
 		assertEquals("Nick " + name, user.nickname);
 		assertEquals(name + "@example.org", user.email);
+		// an emptied field saves the stored value, and Settings still shows it
+		update(controller, R.id.layout_change_nickname, R.id.et_nickname, "Nick " + name, "");
+		assertEquals("Nick " + name, text(settings, R.id.tv_nickname));
 	}
 
 	/** Opens UpdateInfoActivity from a Settings row, checks its field, saves a value and returns. */

@@ -80,7 +80,7 @@ public class FriendJobsTest {
 	public void friendList() throws Exception {
 		String me = uniqueName("me");
 		String meUuid = register(me, "pw");
-		String carl = befriend(me, meUuid, "carl");
+		String carl = befriend(me, meUuid, "Carl");
 		String bob = befriend(me, meUuid, "bob");
 		ActivityController<FriendListActivity> controller = openFriends();
 		FriendListActivity screen = controller.get();
@@ -100,9 +100,9 @@ public class FriendJobsTest {
 		assertTrue(idleUntil(() -> list.getCount() == 3, 10000));
 		assertEquals("D " + dan, rows(list).get(2));
 
-		// typing filters; clearing brings all back
+		// typing filters, whatever the case; clearing brings all back
 		EditText search = screen.findViewById(R.id.et_keyword);
-		search.setText("carl");
+		search.setText("Carl");
 		assertTrue(idleUntil(() -> list.getCount() == 1, 5000));
 		assertEquals("C " + carl, rows(list).get(0));
 		search.setText("");
@@ -117,12 +117,14 @@ public class FriendJobsTest {
 		assertTrue(idleUntil(() -> overlay.getVisibility() != View.VISIBLE, 2000));
 
 		// long-press > bin > OK deletes the friend on the server and from the list
-		longPress(list, 1).findViewById(R.id.iv_bin).performClick();
+		longPress(list, 0).findViewById(R.id.iv_bin).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 		assertTrue(idleUntil(() -> list.getCount() == 2, 10000));
-		assertFalse(rows(list).contains("C " + carl));
-		assertFalse(server().friendsOf(meUuid).contains(server().findUser(carl).uuid));
+		assertFalse(rows(list).contains("B " + bob));
+		assertFalse(server().friendsOf(meUuid).contains(server().findUser(bob).uuid));
 		assertEquals(2, LocalDataStore.loadFriendList(screen).size());
+		touch(letters, letters.getHeight() * 3.5f / 27);		// "C" is now the first row
+		assertEquals(0, list.getSelectedItemPosition());
 
 		// long-press > camera picks the friend and returns to the camera
 		longPress(list, 1).findViewById(R.id.iv_camera).performClick();
@@ -242,9 +244,9 @@ public class FriendJobsTest {
 		assertEquals("Z", overlay.getText().toString());
 		assertTrue(idleUntil(() -> overlay.getVisibility() != View.VISIBLE, 2000));
 
-		// typing filters
+		// typing filters, whatever the case
 		EditText search = contacts.findViewById(R.id.et_keyword);
-		search.setText("en");
+		search.setText("Ben");
 		assertTrue(idleUntil(() -> list.getCount() == 1, 5000));
 		assertEquals(Arrays.asList("B Ben Stone 5550102"), rows(list));
 

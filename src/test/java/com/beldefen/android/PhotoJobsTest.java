@@ -146,6 +146,13 @@ public class PhotoJobsTest {
 		AppTestSupport.idleUntil(() -> main.findViewById(R.id.layout_camera_main).isShown(), 2000);
 		assertFalse(main.findViewById(R.id.layout_edit_photo_main).isShown());
 		assertFalse(pager.isSwipeLocked());
+		// the next photo, saved with no caption written, carries none
+		takePhoto(main);
+		main.findViewById(R.id.iv_save).performClick();
+		assertTrue(AppTestSupport.idleUntil(() -> "Saved to gallery.".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		String saved = ((ShadowLegacyBitmap) Shadow.extract(SendApplication.capturedPhoto)).getDescription();
+		assertFalse(saved, saved.contains(" at (0," + (int) main.findViewById(R.id.layout_draw_text).getY() + ")"));
+		main.findViewById(R.id.iv_cancel).performClick();
 		main.findViewById(R.id.tv_chat).performClick();
 		assertEquals(0, pager.getCurrentItem());
 	}
@@ -215,8 +222,7 @@ public class PhotoJobsTest {
 		ListView chats = main.findViewById(R.id.listview);
 		AppTestSupport.idleUntil(() -> chats.getChildCount() == 2, 2000);
 		for (String name : new String[] { bob, cat }) {
-			String status = ((TextView) rowNamed(chats, name).findViewById(R.id.tv_send_status)).getText().toString();
-			assertTrue(status, status.matches("Sent, \\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+			assertSentNow(chats, name);
 		}
 		assertNull(SendApplication.capturedPhoto);
 		assertEquals(0, gallery.size());
@@ -334,6 +340,8 @@ public class PhotoJobsTest {
 		assertEquals(friends.subList(0, 1), picturesFrom(LocalDataStore.getUuid()).get(0).recipients);
 		assertEquals(0, pager.getCurrentItem());
 		assertFalse(pager.isSwipeLocked());
+		assertTrue(AppTestSupport.idleUntil(() -> !main.findViewById(R.id.layout_send_view).isShown(), 5000));
+		assertSentNow(chats, bob);
 	}
 
 	@Test
@@ -361,6 +369,9 @@ public class PhotoJobsTest {
 		main.findViewById(R.id.iv_send).performClick();
 		assertTrue(AppTestSupport.idleUntil(() -> picturesFrom(LocalDataStore.getUuid()).size() == 1, 5000));
 		assertEquals(friends.subList(0, 1), picturesFrom(LocalDataStore.getUuid()).get(0).recipients);
+		ListView chats = main.findViewById(R.id.listview);
+		assertTrue(AppTestSupport.idleUntil(() -> !main.findViewById(R.id.layout_send_view).isShown() && chats.getChildCount() == 1, 5000));
+		assertSentNow(chats, bob);
 	}
 
 	// ---- the user's steps ----
@@ -455,6 +466,12 @@ public class PhotoJobsTest {
 			}
 		}
 		throw new AssertionError("no row " + name);
+	}
+
+	/** The friend's chat row reads "Sent" with the time of this send (not an earlier one, not null). */
+	private static void assertSentNow(ListView chats, String name) {
+		String status = ((TextView) rowNamed(chats, name).findViewById(R.id.tv_send_status)).getText().toString();
+		assertTrue(status, status.matches("Sent, \\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d") && !status.endsWith("12-01 10:00:00"));
 	}
 
 	private static List<String> sortedNames(CharSequence commaSeparated) {

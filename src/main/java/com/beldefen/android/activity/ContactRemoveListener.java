@@ -19,6 +19,7 @@ class ContactRemoveListener implements OnFriendItemSelectedListener {
     @Override
     public void onItemSelected(BaseItem friend) {
         owner.friendList.remove(friend);
+        owner.indexLetters();
         // Saving comes before the adapter refresh, so storage is updated even if the refresh
         // fails.
         LocalDataStore.saveFriendList(owner, owner.friendList);

@@ -27,8 +27,10 @@ class UpdateInfoClickListener implements View.OnClickListener {
     UpdateInfoTask task = new UpdateInfoTask(activity);
     String nickname = activity.nicknameEdit.getText().toString();
     String email = activity.emailEdit.getText().toString();
-    task.setNickname(TextUtils.isEmpty(email) ? LocalDataStore.getEmail() : email);
-    task.setSignature(TextUtils.isEmpty(nickname) ? LocalDataStore.getNickname() : nickname);
+    email = TextUtils.isEmpty(email) ? LocalDataStore.getEmail() : email;
+    nickname = TextUtils.isEmpty(nickname) ? LocalDataStore.getNickname() : nickname;
+    task.setNickname(email);
+    task.setSignature(nickname);
     task.setListener(new UpdateInfoCallback(this, email, nickname));
     task.execute(new Void[0]);
   }

@@ -27,8 +27,7 @@ class ContactFilter extends Filter {
             filterResults.values = adapter.items;
             filterResults.count = adapter.items.size();
         } else {
-            // Only the query is lowercased, not the names. So "an" does not match "Ann", whose
-            // text holds "An".
+            // Query and names are compared in lower case, so "an" matches "Ann".
             String prefixString = charSequence.toString().toLowerCase();
 
             int filterType = 0;
@@ -45,7 +44,7 @@ class ContactFilter extends Filter {
                 switch (filterType) {
                     case 0:
                         // The query can match anywhere in the name, not only at the start.
-                        if (item.getName().indexOf(prefixString) != -1) {
+                        if (item.getName().toLowerCase().indexOf(prefixString) != -1) {
                             values.add(item);
                         }
                         break;

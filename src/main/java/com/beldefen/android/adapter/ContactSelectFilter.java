@@ -27,8 +27,7 @@ class ContactSelectFilter extends Filter {
             filterResults.values = adapter.items;
             filterResults.count = adapter.items.size();
         } else {
-            // Only the query is lowercased, so a name must contain that lowercase text as is. "Bo"
-            // does not match "bo".
+            // Query and names are compared in lower case, so "Bo" matches "bo".
             String prefixString = charSequence.toString().toLowerCase();
 
             int filterType = 0;
@@ -45,7 +44,7 @@ class ContactSelectFilter extends Filter {
                 switch (filterType) {
                     case 0:
                         // The query can match anywhere in the name, not only at its start.
-                        if (item.getName().indexOf(prefixString) != -1) {
+                        if (item.getName().toLowerCase().indexOf(prefixString) != -1) {
                             values.add(item);
                         }
                         break;

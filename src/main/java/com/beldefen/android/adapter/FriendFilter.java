@@ -25,8 +25,8 @@ class FriendFilter extends Filter {
 			results.values = adapter.friends;
 			results.count = adapter.friends.size();
 		} else {
-			// The query is lowercased, and indexOf matches it anywhere in the name, so "an"
-			// matches "dan".
+			// Query and name are compared in lower case, and indexOf matches the query anywhere
+			// in the name, so "an" matches "Dan".
 			String prefix = input.toString().toLowerCase();
 			int f = StringUtils.isNumeric(prefix) ? 1 : 0;
 			
@@ -38,7 +38,7 @@ class FriendFilter extends Filter {
 				switch(f) {
 					case 0:
 					{
-						if (value.getName().indexOf(prefix) != -1) {
+						if (value.getName().toLowerCase().indexOf(prefix) != -1) {
 							newFriends.add(value);
 						}
 						break;

@@ -36,7 +36,7 @@ class WantToSendFilter extends Filter {
 			for (int i = 0; i < count; i++) {
 				BaseItem value = (BaseItem) adapter.friends.get(i);
 				// only non-numeric queries are matched against the name
-				if (f == 0 && value.getName().indexOf(prefix) != -1) {
+				if (f == 0 && value.getName().toLowerCase().indexOf(prefix) != -1) {
 					newFriends.add(value);
 				}
 			}

@@ -42,6 +42,7 @@ import com.beldefen.android.widget.PathListener;
 import com.beldefen.android.widget.graffiti.GraffitiView;
 
 import java.io.IOException;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -168,6 +169,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 		textView.setVisibility(View.GONE);
 		textInput.setVisibility(View.GONE);
 		textInput.setText("");
+		textView.setText("");
 		handler.sendEmptyMessage(2);
 		// Removing and re-adding puts the preview last among cameraLayout's children, so it draws
 		// on top.
@@ -626,6 +628,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 				// The single recipient goes in under Integer key 0, in the same "needSendList" map
 				// shape the listener receives. With no chatFriend, the user picks recipients in
 				// SelectToSendActivity instead.
+				chatFriend.setUpdated(System.currentTimeMillis());
+				chatFriend.setLabel(GroupListFragment.dateFormat.format(new Date()));
 				HashMap hashMap = new HashMap();
 				hashMap.put(0, chatFriend);
 				Bundle bundle = new Bundle();
