@@ -95,8 +95,9 @@ public class AccountJobsTest {
 		StandInServer server = server();
 		String name = uniqueName("reg");
 		RegActivity reg = open(RegActivity.class, R.id.btn_reg).get();
-		type(reg, R.id.et_username, name);
-		type(reg, R.id.et_password, "secret1");
+		// typed with a trailing space, which the sign-in after it drops as well
+		type(reg, R.id.et_username, name + " ");
+		type(reg, R.id.et_password, "secret1 ");
 		((EditText) reg.findViewById(R.id.et_password)).onEditorAction(EditorInfo.IME_ACTION_SEND);
 
 		assertTrue(idleUntil(() -> startedMain(reg), 15000));
@@ -277,17 +278,18 @@ public class AccountJobsTest {
 		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.BLUE);
 		SettingActivity shown = chooseAvatar(0, MediaStore.ACTION_IMAGE_CAPTURE, new Intent().putExtra("data", photo));
-		assertAvatar(shown, name, photo, null);
+		assertAvatar(shown, name, photo, 40, null);
 
 		File picked = new File(shown.getCacheDir(), "picked.png");
-		Bitmap gallery = Bitmap.createBitmap(60, 50, Bitmap.Config.ARGB_8888);
+		// wider than the 180 asked for: read at a third of its width
+		Bitmap gallery = Bitmap.createBitmap(360, 50, Bitmap.Config.ARGB_8888);
 		gallery.eraseColor(Color.GREEN);
 		try (FileOutputStream out = new FileOutputStream(picked)) {
 			gallery.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		String first = server().findUser(name).avatarUrl;
 		shown = chooseAvatar(1, Intent.ACTION_GET_CONTENT, new Intent().setData(Uri.fromFile(picked)));
-		assertAvatar(shown, name, gallery, first);
+		assertAvatar(shown, name, gallery, 120, first);
 	}
 
 	/** Settings > profile photo > menu item; OpenCameraActivity asks for a picture and gets reply. */
@@ -304,15 +306,16 @@ public class AccountJobsTest {
 	}
 
 	/**
-	 * The picture handed back is what SettingActivity got (kept in the media store, its path stored),
-	 * it shows a loaded picture, and the avatar URL the server then hands out serves the one shown.
+	 * The picture handed back, at this width, is what SettingActivity got (kept in the media store,
+	 * its path stored), it shows a loaded picture, and the avatar URL the server then hands out
+	 * serves the one shown.
 	 * (Robolectric's MediaStore.Images.Media.getBitmap gives a stub bitmap, so what is shown and
 	 * uploaded is that stub, not the picture's pixels.)
 	 */
-	private static void assertAvatar(SettingActivity settings, String name, Bitmap picture, String before)
-			throws Exception {
+	private static void assertAvatar(SettingActivity settings, String name, Bitmap picture, int width,
+			String before) throws Exception {
 		Bitmap stored = BitmapFactory.decodeFile(LocalDataStore.getAvatarUrl());
-		assertEquals(picture.getWidth(), stored.getWidth());
+		assertEquals(width, stored.getWidth());
 		assertEquals(picture.getPixel(3, 3), stored.getPixel(3, 3));
 		ImageView view = (ImageView) settings.findViewById(R.id.iv_profile_photo);
 		Bitmap onScreen = ((BitmapDrawable) view.getDrawable()).getBitmap();

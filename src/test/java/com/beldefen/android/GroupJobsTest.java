@@ -106,6 +106,15 @@ public class GroupJobsTest {
 		Intent members = shadowOf(list.get()).getNextStartedActivity();
 		assertEquals(GroupMembersActivity.class.getName(), members.getComponent().getClassName());
 		assertEquals("Gamma club", ((Group) members.getSerializableExtra("group")).getSortKey());
+
+		// left everywhere else, the user pulls an empty list
+		for (StandInServer.UserGroup group : server().groups()) {
+			group.members.remove(me.uuid);
+		}
+		pull(list.get().findViewById(R.id.pull_view_main));
+		assertTrue(idleUntil(() -> list.get().getString(R.string.no_groups_data)
+				.equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals(0, rows.getAdapter().getCount());
 	}
 
 	@Test
@@ -205,6 +214,11 @@ public class GroupJobsTest {
 		assertTrue(idleUntil(() -> grid.getChildCount() == 2, 10000));
 		assertEquals(Arrays.asList(owner.nickname, me.nickname), names(grid));
 		assertEquals(View.GONE, members.findViewById(R.id.btn_delete_group).getVisibility());
+
+		// opened with no group, the screen shows no name and no delete
+		GroupMembersActivity none = Robolectric.buildActivity(GroupMembersActivity.class).setup().get();
+		assertEquals("", ((TextView) none.findViewById(R.id.tv_group_name)).getText().toString());
+		assertEquals(View.GONE, none.findViewById(R.id.btn_delete_group).getVisibility());
 	}
 
 	@Test

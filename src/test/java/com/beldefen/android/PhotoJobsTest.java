@@ -121,6 +121,9 @@ public class PhotoJobsTest {
 		assertEquals(2, photo.getPathNums());
 		main.findViewById(R.id.iv_step_back).performClick();
 		assertEquals(1, photo.getPathNums());
+		// leaving the app and coming back keeps the drawing
+		screens.get(screens.size() - 1).pause().resume();
+		assertEquals(1, photo.getPathNums());
 		main.findViewById(R.id.iv_ok).performClick();
 		assertFalse(photo.isDrawMode());
 		assertTrue(main.findViewById(R.id.layout_bottom_button).isShown());

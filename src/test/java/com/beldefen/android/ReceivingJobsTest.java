@@ -186,6 +186,12 @@ public class ReceivingJobsTest {
 			pullView.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 100, touch[1], 0));
 		}
 		assertTrue(rowReads(ann, "Tap to view", "2"));
+
+		// a row reused for a friend whose pictures are no longer stored shows no count
+		LocalDataStore.savePhotoBytes(app, new HashMap());
+		int bobAt = ((ContentItem) list.getAdapter().getItem(0)).getIdentifier().equals(bob.uuid) ? 0 : 1;
+		View reused = list.getAdapter().getView(bobAt, row(ann), list);
+		assertEquals(View.GONE, reused.findViewById(R.id.tv_msg_count).getVisibility());
 	}
 
 	@Test

@@ -27,13 +27,11 @@ class GroupListLoadListener implements GroupListListener {
         owner.showLoading(false);
 
         if (result != null) {
-            // groups is replaced even by an empty list, but the adapter is only updated when there
-            // is at least one group.
+            // groups and the adapter are replaced even by an empty list.
             owner.groups = result;
+            owner.groupAdapter.setItems(result);
 
-            if (result.size() > 0) {
-                owner.groupAdapter.setItems(result);
-            } else {
+            if (result.size() == 0) {
                 ToastUtils.showToast(owner, owner.getString(R.string.no_groups_data));
             }
         } else {

@@ -51,7 +51,7 @@ public class GroupMembersActivity extends TitleBarActivity implements View.OnCli
         deleteButton.setOnClickListener(this);
         // The delete button shows only when the group's label equals the stored uuid. For every
         // other group it is GONE, so it takes no space.
-        if (group.getLabel().equals(LocalDataStore.getUuid())) {
+        if (group != null && group.getLabel().equals(LocalDataStore.getUuid())) {
             deleteButton.setVisibility(View.VISIBLE);
         }else {
             deleteButton.setVisibility(View.GONE);

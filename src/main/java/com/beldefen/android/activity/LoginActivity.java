@@ -94,9 +94,9 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
 
     final void login() {
         com.umeng.a.b.a(this, EventNames.btnLoginClick);
-        // Emptiness is checked on the raw text, but the task receives trimmed values; a field of
-        // only spaces passes the check and is sent as "".
-        if (!usernameEdit.getText().toString().equals("") && !passwordEdit.getText().toString().equals("")) {
+        // Emptiness is checked on the trimmed text the task receives, so a field of only spaces
+        // shows the prompt.
+        if (!usernameEdit.getText().toString().trim().equals("") && !passwordEdit.getText().toString().trim().equals("")) {
             LoginTask loginTask = new LoginTask();
             loginTask.setListener(new LoginResultListener(this));
             loginTask.execute(usernameEdit.getText().toString().trim(), passwordEdit.getText().toString().trim());

@@ -53,6 +53,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     Fragment currentFragment;
     Bundle pendingExtras = null;
     private void handleIntentExtras() {
+        pendingExtras = null;
         if (this.getIntent() != null) {
             Bundle extras = this.getIntent().getExtras();
             if (extras != null)
@@ -131,8 +132,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         unregisterReceiver(closeReceiver);
         if (this.getIntent() != null && this.getIntent().getExtras() != null)
         {
-            this.getIntent().getExtras().remove("needSendList");
-            this.getIntent().getExtras().remove("pictureFromFriendHashMap");
+            this.getIntent().removeExtra("needSendList");
+            this.getIntent().removeExtra("pictureFromFriendHashMap");
         }
     }
 

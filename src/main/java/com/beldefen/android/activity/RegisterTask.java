@@ -41,9 +41,9 @@ class RegisterTask extends AsyncTask {
     Integer result;
     try {
       RegisterRequest request = new RegisterRequest();
-      request.username = activity.usernameEdit.getText().toString();
-      request.nickname = activity.usernameEdit.getText().toString();
-      request.password = activity.passwordEdit.getText().toString();
+      request.username = activity.usernameEdit.getText().toString().trim();
+      request.nickname = activity.usernameEdit.getText().toString().trim();
+      request.password = activity.passwordEdit.getText().toString().trim();
       request.requestIndex = activity.requestIndex;
       request.lastRequestTime = activity.lastRequestTime;
       request.installationId = InstallationId.getInstallationId(activity);

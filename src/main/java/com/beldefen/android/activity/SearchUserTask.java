@@ -58,7 +58,8 @@ class SearchUserTask extends AsyncTask {
     switch (response.status.code) {
       case 66560:
         List users = response.users;
-        if (users != null && users.size() > 0) {
+        // An empty result replaces the earlier rows too.
+        if (users != null) {
           activity.userAdapter.setItems(users);
         }
         break;

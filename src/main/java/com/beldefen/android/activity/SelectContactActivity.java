@@ -101,8 +101,10 @@ public class SelectContactActivity extends TitleBarActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		// The overlay was added directly to the window manager, so it is removed here when the
-		// screen goes away.
-		windowManager.removeView(overlayView);
+		// screen goes away, if it was added.
+		if (overlayView != null) {
+			windowManager.removeView(overlayView);
+		}
 	}
 
 	/**
@@ -150,6 +152,7 @@ public class SelectContactActivity extends TitleBarActivity{
 			windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			windowManager.addView(overlayView, lp);			
 		} catch (Exception e) {
+			overlayView = null;
 		}
 	}
 

@@ -36,7 +36,7 @@ public class SettingActivity extends TitleBarActivity implements View.OnClickLis
 	private LinearLayout profilePhotoLayout;
 	
 	// 弹出框 预览  拍照或者 选择图片 
-	private PhotoMenuDialog photoMenuDialog;
+	PhotoMenuDialog photoMenuDialog;
 
 	// 修改部分
 	private LinearLayout changePasswordLayout;

@@ -17,6 +17,8 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
   
   @Override
   public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+    // Both entries finish the screen, so the menu is closed first.
+    activity.photoMenuDialog.dismiss();
     switch (position) {
       case 0:
         com.umeng.a.b.a(activity, EventNames.btnTakeProfilePhotoClick);

@@ -30,10 +30,12 @@ class AddFriendCallback implements AddFriendListener2 {
 
     @Override
     public void onResult(Container container) {
-        // A null container shows only a failure toast.
-        if (container == null)
+        // A null container brings back the add button and shows a failure toast.
+        if (container == null) {
+            listener.holder.progressBar.setVisibility(View.GONE);
+            listener.holder.addIcon.setVisibility(View.VISIBLE);
             ToastUtils.showToast(listener.adapter.context, listener.adapter.context.getString(R.string.add_friend_failure));
-        else {
+        } else {
             // entry.code picks the row state. 67328 alone shows the result text with no toast.
             // Every other code brings back the add button and shows a toast. okIcon stays hidden
             // in every branch.

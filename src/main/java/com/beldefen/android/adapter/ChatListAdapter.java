@@ -152,6 +152,8 @@ public class ChatListAdapter extends BaseFriendAdapter {
                             msgCountView.setText(count1 + "");
 
                             layout.setOnClickListener(new ViewPhotoClickListener(this, item));
+                        } else {
+                            msgCountView.setVisibility(View.GONE);
                         }
 
                     }

@@ -59,6 +59,8 @@ public class WantToSendFriendAdapter extends BaseFriendAdapter implements Filter
 	public void setItems(List values) {
 		super.setItems(values);
 		friends = values;
+		// Selections are keyed by position, so they are dropped with the old list.
+		selectedFriends.clear();
 		int size = values == null ? 0 : values.size();
 		for(int i = 0; i < size; i++) {
 			checkedStates.put(i, false);

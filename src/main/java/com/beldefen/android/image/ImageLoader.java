@@ -65,7 +65,7 @@ public class ImageLoader extends ImageLoaderBase {
                 int contentLength = urlConnection.getContentLength();
 
                 InputStream i = urlConnection.getInputStream();
-                new BufferedInputStream(i, 8 * 1024 - 2);
+                stream = new BufferedInputStream(i, 8 * 1024 - 2);
                 ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                 byte[] chunk = new byte[8 * 1024];
 
@@ -74,7 +74,7 @@ public class ImageLoader extends ImageLoaderBase {
                 // until end of stream.
                 for (int downloadedBytes = 0; contentLength < 0 || downloadedBytes < contentLength; ) {
                     int toRead = contentLength < 0 ? chunk.length : Math.min(chunk.length, contentLength - downloadedBytes);
-                    int read = i.read(chunk, 0, toRead);
+                    int read = stream.read(chunk, 0, toRead);
                     // End of stream before the announced length throws, so a truncated image
                     // yields null rather than partial bytes.
                     if (read < 0) {
@@ -98,6 +98,9 @@ public class ImageLoader extends ImageLoaderBase {
                 }
                 if (stream != null) {
                     stream.close();
+                }
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
                 }
             } catch (final IOException e) {
             }

@@ -70,7 +70,7 @@ public abstract class ImageLoaderBase {
     static ImageTask getTask(ImageView view) {
         ImageTask result = null;
         if (view != null) {
-            ContentItem tag = (ContentItem) view.getTag();
+            Object tag = view.getTag();
             if (tag instanceof ImageTaskTag) {
                 ImageTaskTag bmdTag = (ImageTaskTag) tag;
                 result = bmdTag.getTask();

@@ -253,7 +253,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 	public void onResume() {
 		super.onResume();
 		if (null != graffitiView)
-			graffitiView.undo();
+			graffitiView.refresh();
 		handler.sendEmptyMessage(5);
 		// A true resumed flag skips a() on the preview once.
 		if (!resumed) {

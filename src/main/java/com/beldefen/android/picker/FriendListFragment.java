@@ -128,7 +128,7 @@ public class FriendListFragment extends Fragment {
 					Context.WINDOW_SERVICE);
 			windowManager.addView(overlayView, lp);
 		} catch (Exception e) {
-
+			overlayView = null;
 		}
 	}
 

@@ -8,7 +8,7 @@ import com.beldefen.android.util.ToastUtils;
 import java.util.List;
 
 /**
- * A null list shows the failure toast. An empty list keeps the old adapter rows. Toasts appear
+ * A null list shows the failure toast. An empty list empties the adapter too. Toasts appear
  * only while fragment.isAdded() returns true.
  */
 class GroupLoadListener implements GroupListListener {
@@ -27,9 +27,8 @@ class GroupLoadListener implements GroupListListener {
 		if (list != null) {
 			// Replaced even when the list is empty.
 			fragment.selectedGroups = list;
-			if (list.size() > 0) {
-				fragment.adapter.setItems(list);
-			} else if (fragment.isAdded()) {
+			fragment.adapter.setItems(list);
+			if (list.size() == 0 && fragment.isAdded()) {
 				ToastUtils.showToast(SendApplication.getInstance().getContext(), fragment
 						.getString(R.string.no_groups_data));
 			}

@@ -16,12 +16,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Moves received pictures into the friend selection off the UI thread. It returns only the newly
- * drained items, or null on error.
+ * Moves received pictures into a copy of the friend selection off the UI thread; the copy replaces
+ * the shown list on the UI thread. It returns only the newly drained items, or null on error.
  */
 class LoadTask extends AsyncTask<Void, String, List> {
 
   private List<ContentItem> pendingItems;
+  private List<ContentItem> mergedFriends;
   final ChatFriendListFragment host;
 
   LoadTask(ChatFriendListFragment host) {
@@ -71,20 +72,21 @@ class LoadTask extends AsyncTask<Void, String, List> {
               .getContext(), host.pictureMap);
         }
       }
-      // Merge into the friend list without duplicates
-      host.selectedFriends.addAll(pendingItems);
+      // Merge into a copy of the friend list without duplicates: the adapter shows the list itself
+      mergedFriends = new ArrayList<ContentItem>(host.selectedFriends);
+      mergedFriends.addAll(pendingItems);
       // Duplicates collapse by ContentItem equals and hashCode, which also discards list order.
       HashSet<ContentItem> hashSet = new HashSet<ContentItem>();
-      for (ContentItem item : host.selectedFriends) {
+      for (ContentItem item : mergedFriends) {
         hashSet.add(item);
       }
-      host.selectedFriends.clear();
-      host.selectedFriends.addAll(hashSet);
+      mergedFriends.clear();
+      mergedFriends.addAll(hashSet);
       if (pendingItems.size() > 0) {
-        int size = host.selectedFriends.size();
+        int size = mergedFriends.size();
         int lencount = pendingItems.size();
         for (int i = 0; i < size; i++) {
-          ContentItem item = host.selectedFriends.get(i);
+          ContentItem item = mergedFriends.get(i);
           for (int j = 0; j < lencount; j++) {
             ContentItem item2 = pendingItems.get(j);
             if (item2.getIdentifier().equals(item.getIdentifier())) {
@@ -100,7 +102,7 @@ class LoadTask extends AsyncTask<Void, String, List> {
             }
           }
         }
-        Collections.sort(host.selectedFriends);
+        Collections.sort(mergedFriends);
       }
       com.umeng.a.b.a(host.getActivity(), EventNames.photoGotSuccessful);
       return pendingItems;
@@ -115,6 +117,7 @@ class LoadTask extends AsyncTask<Void, String, List> {
     // Cleared first so refreshing ends even when nothing arrived or the merge failed.
     host.refreshing = false;
     if (result != null && result.size() > 0) {
+      host.selectedFriends = mergedFriends;
       host.adapter.setItems(host.selectedFriends);
       LocalDataStore
           .saveChatFriendList(

@@ -90,7 +90,8 @@ public class GroupListTask extends AsyncTask<Void, Void, List> {
 	}
 
 	protected void deliverResult(List groupList) {
-		if (groupList != null && listener != null) {
+		// A null list (the fetch failed) is delivered too: the listeners show the failure.
+		if (listener != null) {
 			listener.onSuccess(groupList);
 		}
 	}

@@ -68,8 +68,8 @@ public class BitmapUtils {
 		values.put(ImageColumns.TITLE, title);
 		values.put(ImageColumns.DISPLAY_NAME, title);
 		values.put(ImageColumns.DESCRIPTION, description);
-		values.put(ImageColumns.MIME_TYPE, "image/jpeg");
-		values.put(ImageColumns.DATE_ADDED, System.currentTimeMillis());
+		values.put(ImageColumns.MIME_TYPE, "image/webp");
+		values.put(ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
 		values.put(ImageColumns.DATE_TAKEN, System.currentTimeMillis());
 
 		Uri url = null;
@@ -135,7 +135,7 @@ public class BitmapUtils {
 				int REQ_WIDTH = requestWidth;
 				if (width > REQ_WIDTH) {
 					// calc actual rate.
-					options.inSampleSize = width / REQ_WIDTH + 1 + requestHeight;
+					options.inSampleSize = width / REQ_WIDTH + 1;
 					options.outWidth = REQ_WIDTH;
 					options.outHeight = height / options.inSampleSize;
 				}
