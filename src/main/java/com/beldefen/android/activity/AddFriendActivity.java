@@ -41,17 +41,17 @@ public class AddFriendActivity extends TitleBarActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        cn.jpush.android.b.f.e(this);
-        com.umeng.a.b.a(getString(R.string.add_friend));
-        com.umeng.a.b.b(this);
+        cn.jpush.android.api.JPushInterface.onResume(this);
+        com.umeng.analytics.MobclickAgent.onPageStart(getString(R.string.add_friend));
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        cn.jpush.android.b.f.f(this);
-        com.umeng.a.b.b(getString(R.string.add_friend));
-        com.umeng.a.b.a(this);
+        cn.jpush.android.api.JPushInterface.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd(getString(R.string.add_friend));
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

@@ -55,17 +55,17 @@ public class FriendListActivity extends TitleBarActivity implements PullRefreshL
         // Runs on every resume, so the friend list is fetched again each time the screen returns
         // to the front, not only at creation.
         loadFriends();
-        cn.jpush.android.b.f.e(this);
-        com.umeng.a.b.a(getString(R.string.my_friend));
-        com.umeng.a.b.b(this);
+        cn.jpush.android.api.JPushInterface.onResume(this);
+        com.umeng.analytics.MobclickAgent.onPageStart(getString(R.string.my_friend));
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        cn.jpush.android.b.f.f(this);
-        com.umeng.a.b.b(getString(R.string.my_friend));
-        com.umeng.a.b.a(this);
+        cn.jpush.android.api.JPushInterface.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd(getString(R.string.my_friend));
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

@@ -21,7 +21,7 @@ class GroupCreateClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View v) {
-    com.umeng.a.b.a(activity, EventNames.btnAddNewGroupClick);
+    com.umeng.analytics.MobclickAgent.onEvent(activity, EventNames.btnAddNewGroupClick);
     
     if (!activity.groupNameEdit.getText().toString().equals("")) {
       activity.groupName = activity.groupNameEdit.getText().toString();

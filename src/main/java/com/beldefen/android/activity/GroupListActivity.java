@@ -37,9 +37,9 @@ public class GroupListActivity extends TitleBarActivity implements PullRefreshLi
     @Override
     protected void onResume() {
         super.onResume();
-        cn.jpush.android.b.f.e(this);
-        com.umeng.a.b.a(getString(R.string.my_group));
-        com.umeng.a.b.b(this);
+        cn.jpush.android.api.JPushInterface.onResume(this);
+        com.umeng.analytics.MobclickAgent.onPageStart(getString(R.string.my_group));
+        com.umeng.analytics.MobclickAgent.onResume(this);
         // Runs on every resume, so the group list is fetched again each time the screen returns,
         // not only at creation.
         loadGroups();
@@ -48,9 +48,9 @@ public class GroupListActivity extends TitleBarActivity implements PullRefreshLi
     @Override
     protected void onPause() {
         super.onPause();
-        cn.jpush.android.b.f.f(this);
-        com.umeng.a.b.b(getString(R.string.my_group));
-        com.umeng.a.b.a(this);
+        cn.jpush.android.api.JPushInterface.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd(getString(R.string.my_group));
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

@@ -105,18 +105,18 @@ public class GroupMembersActivity extends TitleBarActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        cn.jpush.android.b.f.e(this);
+        cn.jpush.android.api.JPushInterface.onResume(this);
         // The same TAG goes to these calls and to the matching ones in onPause.
-        com.umeng.a.b.a(TAG);
-        com.umeng.a.b.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart(TAG);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        cn.jpush.android.b.f.f(this);
-        com.umeng.a.b.b(TAG);
-        com.umeng.a.b.a(this);
+        cn.jpush.android.api.JPushInterface.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd(TAG);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class GroupMembersActivity extends TitleBarActivity implements View.OnCli
         switch (view.getId())
         {
             case R.id.btn_delete_group:
-                com.umeng.a.b.a(this, EventNames.btnDeleteGroupClick);
+                com.umeng.analytics.MobclickAgent.onEvent(this, EventNames.btnDeleteGroupClick);
                 DeleteGroupTask task = new DeleteGroupTask(this);
                 // The task receives getName() as the group id.
                 task.setGroupId(group.getName());

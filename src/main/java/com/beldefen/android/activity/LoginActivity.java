@@ -28,17 +28,17 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        cn.jpush.android.b.f.e(this);
-        com.umeng.a.b.a("LoginActivity");
-        com.umeng.a.b.b(this);
+        cn.jpush.android.api.JPushInterface.onResume(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("LoginActivity");
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        cn.jpush.android.b.f.f(this);
-        com.umeng.a.b.b("LoginActivity");
-        com.umeng.a.b.a(this);
+        cn.jpush.android.api.JPushInterface.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("LoginActivity");
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     private LoadingDialog progressDialog;
@@ -93,7 +93,7 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
     }
 
     final void login() {
-        com.umeng.a.b.a(this, EventNames.btnLoginClick);
+        com.umeng.analytics.MobclickAgent.onEvent(this, EventNames.btnLoginClick);
         // Emptiness is checked on the trimmed text the task receives, so a field of only spaces
         // shows the prompt.
         if (!usernameEdit.getText().toString().trim().equals("") && !passwordEdit.getText().toString().trim().equals("")) {

@@ -2,7 +2,7 @@ package com.beldefen.android.activity;
 
 import android.content.Intent;
 
-import cn.jpush.android.b.f;
+import cn.jpush.android.api.JPushInterface;
 
 import com.client.api.protocol.message.model.LoginResponse;
 import com.beldefen.android.R;
@@ -46,12 +46,12 @@ class LoginResultListener implements LoginListener {
                 LocalDataStore.setEmail(result.email);
                 LocalDataStore.setAvatarUrl(result.avatarUrl);
 
-                boolean isClean = f.d(owner);
+                boolean isClean = JPushInterface.isPushStopped(owner);
                 if (isClean) {
-                    f.b(owner);
+                    JPushInterface.resumePush(owner);
                 }
 
-                f.a(owner, result.jpushId, null);
+                JPushInterface.setAlias(owner, result.jpushId, null);
                 // The username comes from the input field, trimmed, and not from the response.
                 LocalDataStore.setUsername(owner.usernameEdit.getText().toString().trim());
                 break;

@@ -112,17 +112,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        cn.jpush.android.b.f.e(this);
-        com.umeng.a.b.a("MainActivity");
-        com.umeng.a.b.b(this);
+        cn.jpush.android.api.JPushInterface.onResume(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("MainActivity");
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        cn.jpush.android.b.f.f(this);
-        com.umeng.a.b.b("MainActivity");
-        com.umeng.a.b.a(this);
+        cn.jpush.android.api.JPushInterface.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("MainActivity");
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

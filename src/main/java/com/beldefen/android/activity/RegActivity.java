@@ -40,17 +40,17 @@ public class RegActivity extends TitleBarActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        cn.jpush.android.b.f.e(this);
-        com.umeng.a.b.a("RegActivity");
-        com.umeng.a.b.b(this);
+        cn.jpush.android.api.JPushInterface.onResume(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("RegActivity");
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        cn.jpush.android.b.f.f(this);
-        com.umeng.a.b.b("RegActivity");
-        com.umeng.a.b.a(this);
+        cn.jpush.android.api.JPushInterface.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("RegActivity");
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     private Button regButton;
@@ -73,7 +73,7 @@ public class RegActivity extends TitleBarActivity implements View.OnClickListene
      * under 3 characters, then password under 6.
      */
     final void computeYVelocity() {
-        com.umeng.a.b.a(this, EventNames.btnRegClick);
+        com.umeng.analytics.MobclickAgent.onEvent(this, EventNames.btnRegClick);
         if (usernameEdit.getText().toString().equals("") || passwordEdit.getText().toString().equals(""))
         {
             ToastUtils.showToast(RegActivity.this, getString(R.string.request_username_password));

@@ -43,10 +43,10 @@ class RegisterResultCallback implements LoginListener {
         LocalDataStore.setEmail(result.email);
         LocalDataStore.saveGroupList((Context) task.activity, (HashMap) null);
         
-        if (cn.jpush.android.b.f.d(task.activity)) {
-          cn.jpush.android.b.f.b(task.activity);
+        if (cn.jpush.android.api.JPushInterface.isPushStopped(task.activity)) {
+          cn.jpush.android.api.JPushInterface.resumePush(task.activity);
         }
-        cn.jpush.android.b.f.a(task.activity, result.jpushId, null);
+        cn.jpush.android.api.JPushInterface.setAlias(task.activity, result.jpushId, null);
         // start to main activity.
         LocalDataStore.setUsername(task.activity.usernameEdit.getText().toString().trim());
         Intent intent = new Intent(task.activity, MainActivity.class);

@@ -48,7 +48,7 @@ class RegisterTask extends AsyncTask {
       request.lastRequestTime = activity.lastRequestTime;
       request.installationId = InstallationId.getInstallationId(activity);
       
-      cn.jpush.android.b.f.a(activity, InstallationId.getInstallationId(activity), null);
+      cn.jpush.android.api.JPushInterface.setAlias(activity, InstallationId.getInstallationId(activity), null);
       
       byte[] requestData = request.toByteArray();
       List headers = new ArrayList();

@@ -16,18 +16,18 @@ public class SearchUserActivity extends TitleBarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        cn.jpush.android.b.f.e(this);
+        cn.jpush.android.api.JPushInterface.onResume(this);
         // The same name string goes to these calls and to the matching ones in onPause.
-        com.umeng.a.b.a("SearchUserActivity");
-        com.umeng.a.b.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("SearchUserActivity");
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        cn.jpush.android.b.f.f(this);
-        com.umeng.a.b.b("SearchUserActivity");
-        com.umeng.a.b.a(this);
+        cn.jpush.android.api.JPushInterface.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("SearchUserActivity");
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     private ListView userListView;

@@ -96,13 +96,13 @@ public class SeePhotoActivity extends Activity implements View.OnClickListener{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		cn.jpush.android.b.f.e(this);
+		cn.jpush.android.api.JPushInterface.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		cn.jpush.android.b.f.f(this);
+		cn.jpush.android.api.JPushInterface.onPause(this);
 	}
 
 	@Override

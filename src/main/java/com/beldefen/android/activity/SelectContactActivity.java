@@ -84,17 +84,17 @@ public class SelectContactActivity extends TitleBarActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		cn.jpush.android.b.f.e(this);
-		com.umeng.a.b.a(this.getString(R.string.address_book));
-        com.umeng.a.b.b(this);
+		cn.jpush.android.api.JPushInterface.onResume(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(this.getString(R.string.address_book));
+        com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		cn.jpush.android.b.f.f(this);
-		com.umeng.a.b.b(this.getString(R.string.address_book));
-        com.umeng.a.b.a(this);
+		cn.jpush.android.api.JPushInterface.onPause(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(this.getString(R.string.address_book));
+        com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -84,19 +84,19 @@ public class SelectIntoGroupActivity extends TitleBarActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		cn.jpush.android.b.f.e(this);
+		cn.jpush.android.api.JPushInterface.onResume(this);
 
-		com.umeng.a.b.a(this.getString(R.string.add_friend_to_group));
-		com.umeng.a.b.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(this.getString(R.string.add_friend_to_group));
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		cn.jpush.android.b.f.f(this);
+		cn.jpush.android.api.JPushInterface.onPause(this);
 
-		com.umeng.a.b.b(this.getString(R.string.add_friend_to_group));
-		com.umeng.a.b.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(this.getString(R.string.add_friend_to_group));
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	private void computeYVelocity() {

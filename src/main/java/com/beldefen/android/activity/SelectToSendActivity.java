@@ -36,13 +36,13 @@ public class SelectToSendActivity extends android.support.v4.app.FragmentActivit
 	@Override
 	protected void onResume() {
 		super.onResume();
-		cn.jpush.android.b.f.e(this);
+		cn.jpush.android.api.JPushInterface.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		cn.jpush.android.b.f.f(this);
+		cn.jpush.android.api.JPushInterface.onPause(this);
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

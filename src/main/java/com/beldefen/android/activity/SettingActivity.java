@@ -103,10 +103,10 @@ public class SettingActivity extends TitleBarActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		cn.jpush.android.b.f.e(this);
+		cn.jpush.android.api.JPushInterface.onResume(this);
 
-		com.umeng.a.b.a("SettingActivity");
-		com.umeng.a.b.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("SettingActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		
 		// Refreshed on every resume so edits made in UpdateInfoActivity show on return.
 		computeYVelocity();
@@ -115,10 +115,10 @@ public class SettingActivity extends TitleBarActivity implements View.OnClickLis
 	@Override
 	protected void onPause() {
 		super.onPause();
-		cn.jpush.android.b.f.f(this);
+		cn.jpush.android.api.JPushInterface.onPause(this);
 		
-		com.umeng.a.b.b("SettingActivity");
-		com.umeng.a.b.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("SettingActivity");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -184,7 +184,7 @@ public class SettingActivity extends TitleBarActivity implements View.OnClickLis
 			// finish() does not leave onClick, so after the local data is cleared the close
 			// broadcast, the start of WelcomeActivity and the logout task still run, in that
 			// order. The task is made first: it takes the session to end before it is cleared.
-			com.umeng.a.b.a(this, EventNames.btnLogoutClick);
+			com.umeng.analytics.MobclickAgent.onEvent(this, EventNames.btnLogoutClick);
 			LogoutTask logoutTask = new LogoutTask();
 			LocalDataStore.clearLocalData();
 			this.finish();
@@ -222,9 +222,9 @@ public class SettingActivity extends TitleBarActivity implements View.OnClickLis
 			savePhotoSwitch.setSelected(isSavePhoto);
 			LocalDataStore.setSavePhoto(isSavePhoto);
 			if (isSavePhoto) {
-				com.umeng.a.b.a(this, EventNames.switchOnSaveSendOutPhoto);
+				com.umeng.analytics.MobclickAgent.onEvent(this, EventNames.switchOnSaveSendOutPhoto);
 			} else {
-				com.umeng.a.b.a(this, EventNames.switchOffSaveSendOutPhoto);
+				com.umeng.analytics.MobclickAgent.onEvent(this, EventNames.switchOffSaveSendOutPhoto);
 			}
 			break;
 		case R.id.iv_need_confirm:

@@ -21,7 +21,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
     activity.photoMenuDialog.dismiss();
     switch (position) {
       case 0:
-        com.umeng.a.b.a(activity, EventNames.btnTakeProfilePhotoClick);
+        com.umeng.analytics.MobclickAgent.onEvent(activity, EventNames.btnTakeProfilePhotoClick);
         Intent cameraIntent = new Intent(activity, OpenCameraActivity.class);
         Bundle cameraBundle = new Bundle();
         cameraBundle.putInt("select_type", 2);
@@ -30,7 +30,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
         activity.finish();
         break;
       case 1:
-        com.umeng.a.b.a(activity, EventNames.btnUploadProfilePhotoClick);
+        com.umeng.analytics.MobclickAgent.onEvent(activity, EventNames.btnUploadProfilePhotoClick);
         Intent galleryIntent = new Intent(activity, OpenCameraActivity.class);
         Bundle galleryBundle = new Bundle();
         galleryBundle.putInt("select_type", 3);

@@ -66,19 +66,19 @@ public class UpdateInfoActivity extends TitleBarActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		cn.jpush.android.b.f.e(this);
+		cn.jpush.android.api.JPushInterface.onResume(this);
 
-		com.umeng.a.b.a("UpdateInfoActivity");
-		com.umeng.a.b.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("UpdateInfoActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		cn.jpush.android.b.f.f(this);
+		cn.jpush.android.api.JPushInterface.onPause(this);
 
-		com.umeng.a.b.b("UpdateInfoActivity");
-		com.umeng.a.b.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("UpdateInfoActivity");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -19,9 +19,9 @@ class UpdateInfoClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     if (activity.title2.equals(activity.getString(R.string.email))) {
-      com.umeng.a.b.a(activity, EventNames.btnSaveEmail);
+      com.umeng.analytics.MobclickAgent.onEvent(activity, EventNames.btnSaveEmail);
     } else if (activity.title2.equals(activity.getString(R.string.nickname))) {
-      com.umeng.a.b.a(activity, EventNames.btnSaveNickname);
+      com.umeng.analytics.MobclickAgent.onEvent(activity, EventNames.btnSaveNickname);
     }
     
     UpdateInfoTask task = new UpdateInfoTask(activity);

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.beldefen.android.R;
+import com.bitmap.loader.core.CameraView;
 
 /**
  * Entry screen with login and register buttons over the view held in cameraContainer.
@@ -19,7 +20,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 	private Button loginButton;
 	private Button registerButton;
 
-	private com.b.a.a.g cameraView;
+	private CameraView cameraView;
 	private FrameLayout cameraContainer;
 	
 	@Override
@@ -47,10 +48,10 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 	 */
 	private void startCamera() {
 		try {
-			this.cameraView = new com.b.a.a.g(this);
+			this.cameraView = new CameraView(this);
 			this.cameraView.setHost(new WelcomeImageLoader(this, this));
 			cameraContainer.addView(cameraView);
-			cameraView.a();
+			cameraView.onResume();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -58,7 +59,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 	
 	private void stopCamera() {
 		if (cameraView != null) {
-			cameraView.b();
+			cameraView.onPause();
 		}
 	}
 	

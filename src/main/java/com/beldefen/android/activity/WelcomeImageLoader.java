@@ -16,7 +16,7 @@ class WelcomeImageLoader extends CameraCallbackBase {
   }
   
   @Override
-  public boolean isMemoryCacheEnabled() {
+  public boolean useFrontFacingCamera() {
     return true;
   }
 

@@ -28,7 +28,7 @@ class AcceptRequestClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.umeng.a.b.a(adapter.context, EventNames.acceptFriendRequest);
+		com.umeng.analytics.MobclickAgent.onEvent(adapter.context, EventNames.acceptFriendRequest);
 		AcceptFriendRequestTask task = new AcceptFriendRequestTask();
 		task.setListener(new AcceptRequestCallback(this));
 		task.execute(new String[]{request.getIdentifier()});

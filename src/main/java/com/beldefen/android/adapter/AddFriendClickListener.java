@@ -26,7 +26,7 @@ class AddFriendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         // send friend verification
-        com.umeng.a.b.a(adapter.context, EventNames.clickAddFriendBySearchResult);
+        com.umeng.analytics.MobclickAgent.onEvent(adapter.context, EventNames.clickAddFriendBySearchResult);
 
         AddFriendTask2 task = new AddFriendTask2();
         // The listener is set before execute so that onStart can reach the row.

@@ -25,7 +25,7 @@ class ChatLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        com.umeng.a.b.a(ChatListAdapter.context, EventNames.longClickChatListItem);
+        com.umeng.analytics.MobclickAgent.onEvent(ChatListAdapter.context, EventNames.longClickChatListItem);
 
         // Uses the static context, so the popup belongs to the context of the adapter created
         // last.

@@ -19,7 +19,7 @@ class DeclineRequestClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.umeng.a.b.a(adapter.context, EventNames.rejectFriendRequest);
+		com.umeng.analytics.MobclickAgent.onEvent(adapter.context, EventNames.rejectFriendRequest);
 		if (adapter.removeOnlyCallback != null) {
 			adapter.removeOnlyCallback.onFriendRemoved(request);
 		}

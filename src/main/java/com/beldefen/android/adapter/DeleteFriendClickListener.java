@@ -24,7 +24,7 @@ class DeleteFriendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.umeng.a.b.a(ChatListAdapter.context, EventNames.clickPopupMenuDeleteFriend);
+		com.umeng.analytics.MobclickAgent.onEvent(ChatListAdapter.context, EventNames.clickPopupMenuDeleteFriend);
 		PopupDialog deleteFriendConfirmationDialog = new PopupDialog(ChatListAdapter.context, R.layout.popup_window_confirm);
 		deleteFriendConfirmationDialog.setCancelable(true);
 		View deleteFriendConfirmationDialogView = deleteFriendConfirmationDialog.getContentView();

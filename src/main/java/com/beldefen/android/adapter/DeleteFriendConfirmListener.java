@@ -35,7 +35,7 @@ class DeleteFriendConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View ev) {
-		com.umeng.a.b.a(ChatListAdapter.context, EventNames.clickPopupMenuConfirmDeleteFriend);
+		com.umeng.analytics.MobclickAgent.onEvent(ChatListAdapter.context, EventNames.clickPopupMenuConfirmDeleteFriend);
 		AddFriendTask task = new AddFriendTask();
 		task.setListener(new DeleteFriendCallback(this));
 		// One delete per click: the task gets a single list holding one identifier.

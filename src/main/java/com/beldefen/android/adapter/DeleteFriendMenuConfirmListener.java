@@ -35,7 +35,7 @@ class DeleteFriendMenuConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View ev) {
-		com.umeng.a.b.a(parent.menu.adapter.context, EventNames.clickPopupMenuConfirmDeleteFriend);
+		com.umeng.analytics.MobclickAgent.onEvent(parent.menu.adapter.context, EventNames.clickPopupMenuConfirmDeleteFriend);
 		AddFriendTask task = new AddFriendTask();
 		task.setListener(new DeleteFriendMenuCallback(this));
 		// One delete per click: a single list holding one identifier.

@@ -23,7 +23,7 @@ class DeleteFriendMenuListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		com.umeng.a.b.a(menu.adapter.context, EventNames.clickPopupMenuDeleteFriend);
+		com.umeng.analytics.MobclickAgent.onEvent(menu.adapter.context, EventNames.clickPopupMenuDeleteFriend);
 		PopupDialog deleteFriendConfirmationDialog = new PopupDialog(menu.adapter.context, R.layout.popup_window_confirm);
 		deleteFriendConfirmationDialog.setCancelable(true);
 		View deleteFriendConfirmationDialogView = deleteFriendConfirmationDialog.getContentView();

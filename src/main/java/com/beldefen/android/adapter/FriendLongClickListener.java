@@ -25,7 +25,7 @@ class FriendLongClickListener implements View.OnLongClickListener {
 	
 	@Override
 	public boolean onLongClick(View v) {
-		com.umeng.a.b.a(adapter.context, EventNames.longClickFriendListItem);
+		com.umeng.analytics.MobclickAgent.onEvent(adapter.context, EventNames.longClickFriendListItem);
 		PopupDialog popupMenu = new PopupDialog(adapter.context, R.layout.popup_window_menu);
 		popupMenu.setCancelable(true);
 		View popupMenuView = popupMenu.getContentView();

@@ -20,7 +20,7 @@ class PopupCameraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.umeng.a.b.a(ChatListAdapter.context, EventNames.clickPopupMenuTakePhoto);
+        com.umeng.analytics.MobclickAgent.onEvent(ChatListAdapter.context, EventNames.clickPopupMenuTakePhoto);
         if (listener.adapter.chatOptionListener != null) {
             listener.adapter.chatOptionListener
                     .onFriendChosen(listener.item);

@@ -15,7 +15,7 @@ class SelectFriendMenuListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		com.umeng.a.b.a(menu.adapter.context, EventNames.clickPopupMenuTakePhoto);
+		com.umeng.analytics.MobclickAgent.onEvent(menu.adapter.context, EventNames.clickPopupMenuTakePhoto);
 		// sendSelectedFriend finishes the host activity, and the menu is cancelled afterwards.
 		menu.adapter.sendSelectedFriend(menu.friend);
 		dialog.cancel();

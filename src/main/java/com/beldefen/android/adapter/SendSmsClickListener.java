@@ -24,7 +24,7 @@ class SendSmsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // invite the contact by sms
-        com.umeng.a.b.a(adapter.context, EventNames.clickAddFriendByContact);
+        com.umeng.analytics.MobclickAgent.onEvent(adapter.context, EventNames.clickAddFriendByContact);
 
         // Literal "|username|" and "|url|" placeholders in sms_content are replaced, every
         // occurrence each.

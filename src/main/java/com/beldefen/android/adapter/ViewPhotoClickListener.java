@@ -21,7 +21,7 @@ class ViewPhotoClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		com.umeng.a.b.a(ChatListAdapter.context, EventNames.btnViewPhotoClick);
+		com.umeng.analytics.MobclickAgent.onEvent(ChatListAdapter.context, EventNames.btnViewPhotoClick);
 		ChatListAdapter.chats.remove(friend);
 		// startActivity marshals the extras here, so SeePhotoActivity gets the item before the
 		// enabled flag and title below change.

@@ -40,6 +40,7 @@ import com.beldefen.android.util.ToastUtils;
 import com.beldefen.android.task.SaveImageTask;
 import com.beldefen.android.widget.PathListener;
 import com.beldefen.android.widget.graffiti.GraffitiView;
+import com.bitmap.loader.core.CameraView;
 
 import java.io.IOException;
 import java.util.Date;
@@ -79,7 +80,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 
 	HashMap friendMap;
 	List pendingList;
-	com.b.a.a.g cameraView;
+	CameraView cameraView;
 	GraffitiView graffitiView;
 	boolean cameraViewAttached;
 	private MaskFilter embossFilter;
@@ -146,7 +147,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 			handler.sendEmptyMessage(3);
 			handler.sendEmptyMessage(5);
 			if (cameraView != null) {
-				cameraView.e();
+				cameraView.autoFocus();
 			}
 			if (textInput != null && textView != null) {
 				textInput.setText("");
@@ -193,12 +194,12 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 		editPhotoLayout.setVisibility(View.VISIBLE);
 		if (cameraViewAttached){
 		    closeCamera();
-            // b() has to run here, before openCamera() replaces cameraView, so that it reaches the
+            // onPause() has to run here, before openCamera() replaces cameraView, so that it reaches the
             // old preview view and not the new one. closeCamera() has already removed every child
             // of cameraLayout, and openCamera() adds the fresh view back.
-            cameraView.b();
+            cameraView.onPause();
             openCamera();
-            cameraView.a();
+            cameraView.onResume();
         }
 		photoBitmap = SendApplication.capturedPhoto;
 		photoDrawable = new BitmapDrawable(photoBitmap);
@@ -235,13 +236,13 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 		getActivity().registerReceiver(resetReceiver,
 				new IntentFilter("com.beldefen.android.intent.action.RESET_CAMERA"));
 
-		cameraView.e();
+		cameraView.autoFocus();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		cameraView.b();
+		cameraView.onPause();
 		resumed = false;
 		paused = false;
 
@@ -255,9 +256,9 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 		if (null != graffitiView)
 			graffitiView.refresh();
 		handler.sendEmptyMessage(5);
-		// A true resumed flag skips a() on the preview once.
+		// A true resumed flag skips onResume() on the preview once.
 		if (!resumed) {
-			cameraView.a();
+			cameraView.onResume();
 			resumed = false;
 			paused = false;
 		}
@@ -276,7 +277,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 			}
 		}
 		if (!paused) {
-			cameraView.b();
+			cameraView.onPause();
 			paused = false;
 			resumed = false;
 		}
@@ -475,7 +476,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 	 * A new preview view is created on each call; it goes onscreen only once cameraLayout exists.
 	 */
 	final void openCamera() {
-	    cameraView = new com.b.a.a.g(getActivity());
+	    cameraView = new CameraView(getActivity());
 		cameraView.setHost(new CameraPhotoCallback(this, getActivity()));
 		cameraView.setOnClickListener(new CaptureClickListener(this));
 		if (null != cameraLayout)
@@ -498,11 +499,11 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 
 	private boolean isRecording() {
 		// With no preview view, this reports not recording, so callers may skip stopRecording().
-		return cameraView == null ? false : cameraView.c();
+		return cameraView == null ? false : cameraView.isRecording();
 	}
 
 	private void stopRecording() throws IOException {
-		cameraView.d();
+		cameraView.stopRecording();
 	}
 
 	public void setCameraListener(BooleanCallback callback) {
@@ -521,16 +522,16 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_capture_switch:
-			com.umeng.a.b.a(getActivity(), EventNames.btnChangeCamera);
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), EventNames.btnChangeCamera);
 			if (cameraView != null) {
 				usingFrontCamera = !usingFrontCamera;
 				closeCamera();
-				// Same order as in showPhotoEditor(): close, call b() on the old view, then create
-				// a new one and call a() on it. usingFrontCamera is flipped first so the new view
+				// Same order as in showPhotoEditor(): close, call onPause() on the old view, then create
+				// a new one and call onResume() on it. usingFrontCamera is flipped first so the new view
 				// sees the new value.
-				cameraView.b();
+				cameraView.onPause();
 				openCamera();
-				cameraView.a();
+				cameraView.onResume();
 			}
 			break;
 		case R.id.iv_back_to_list:
@@ -538,18 +539,18 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 				backListener.onResult(friendMap);
 			break;
 		case R.id.tv_chat:
-			com.umeng.a.b.a(getActivity(), EventNames.btnSwitchToChatList);
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), EventNames.btnSwitchToChatList);
 			if (null != backListener)
 				backListener.onResult(friendMap);
 			break;
 		case R.id.iv_flash:
-			com.umeng.a.b.a(getActivity(), EventNames.btnFlashClick);
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), EventNames.btnFlashClick);
 			flashOn = !flashOn;
 			flashView.setImageResource(flashOn ? R.drawable.flashlight
 					: R.drawable.flashlight_off);
 			break;
 		case R.id.iv_take_pic: {
-			com.umeng.a.b.a(getActivity(), EventNames.btnCameraClick);
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), EventNames.btnCameraClick);
 			if (cameraView != null) {
 				if (cameraView.getPreviewBitmap() != null) {
 					// The torch is set only for the rear camera. The front camera still waits the
@@ -572,9 +573,9 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 						if (flashOn) {
 							if (!usingFrontCamera)
 							    cameraView.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-							cameraView.a(true, false);
+							cameraView.takePicture(true, false);
 						} else {
-							cameraView.a(true, false);
+							cameraView.takePicture(true, false);
 						}
 					} catch (IllegalStateException e) {
 						ToastUtils.showToast(getActivity(),
@@ -587,12 +588,12 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 			break;
 		}
 		case R.id.iv_cancel: {
-			com.umeng.a.b.a(getActivity(), EventNames.btnCancelEditPhoto);
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), EventNames.btnCancelEditPhoto);
 			handler.sendEmptyMessage(1);
 			break;
 		}
 		case R.id.iv_save: {
-			com.umeng.a.b.a(getActivity(), EventNames.btnSaveEditPhoto);
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), EventNames.btnSaveEditPhoto);
 			if (graffitiView != null) {
 				// The caption is a separate TextView, so its drawing cache is painted into the
 				// bitmap at textY before the snapshot. Otherwise the saved image would lack the
@@ -610,7 +611,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 			break;
 		}
 		case R.id.iv_send: {
-			com.umeng.a.b.a(getActivity(), EventNames.btnSendPhotoClick);
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), EventNames.btnSendPhotoClick);
 			if (graffitiView != null) {
 				if (!StringUtils.isBlank(textView.getText().toString())) {
 					graffitiView.drawText(textView.getDrawingCache(), textY);
@@ -640,7 +641,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 			break;
 		}
 		case R.id.iv_emoji: {
-			com.umeng.a.b.a(getActivity(), EventNames.btnAddTextOnPhotoClick);
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), EventNames.btnAddTextOnPhotoClick);
 			showTextInput();
 			break;
 		}
@@ -649,41 +650,41 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 			break;
 		}
 		case R.id.iv_pen: {
-			com.umeng.a.b.a(getActivity(), EventNames.btnShowGraffitiClick);
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), EventNames.btnShowGraffitiClick);
 			enterDrawMode();
 			break;
 		}
 		case R.id.iv_size1:
-			com.umeng.a.b.a(getActivity(), EventNames.btnGraffitiBrushSize1Click);
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), EventNames.btnGraffitiBrushSize1Click);
 			selectPenSize(15);
 			break;
 		case R.id.iv_size2:
-			com.umeng.a.b.a(getActivity(), EventNames.btnGraffitiBrushSize2Click);
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), EventNames.btnGraffitiBrushSize2Click);
 			selectPenSize(20);
 			break;
 		case R.id.iv_size3:
-			com.umeng.a.b.a(getActivity(), EventNames.btnGraffitiBrushSize3Click);
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), EventNames.btnGraffitiBrushSize3Click);
 			selectPenSize(25);
 			break;
 		case R.id.iv_size4:
-			com.umeng.a.b.a(getActivity(), EventNames.btnGraffitiBrushSize4Click);
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), EventNames.btnGraffitiBrushSize4Click);
 			selectPenSize(30);
 			break;
 		case R.id.iv_size5:
-			com.umeng.a.b.a(getActivity(), EventNames.btnGraffitiBrushSize5Click);
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), EventNames.btnGraffitiBrushSize5Click);
 			selectPenSize(35);
 			break;
 		case R.id.iv_step_back:
-			com.umeng.a.b.a(getActivity(), EventNames.btnGraffitiStepBackClick);
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), EventNames.btnGraffitiStepBackClick);
 			if (graffitiView != null)
 				graffitiView.undo();
 			break;
 		case R.id.iv_eraser_active:
-			com.umeng.a.b.a(getActivity(), EventNames.btnGraffitiEraserClick);
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), EventNames.btnGraffitiEraserClick);
 			graffitiView.useEraser();
 			break;
 		case R.id.iv_ok:
-			com.umeng.a.b.a(getActivity(), EventNames.btnGraffitiOkClick);
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), EventNames.btnGraffitiOkClick);
 			exitDrawMode();
 			break;
 		}

@@ -13,7 +13,7 @@ class CameraPhotoCallback extends CameraCallbackBase
 
     final CameraFragment camera;
     @Override
-    public boolean isMemoryCacheEnabled()
+    public boolean useFrontFacingCamera()
     {
     	// usingFrontCamera is read on every call, so changing it takes effect at the next query.
     	Log.i("CameraFragment" , "useFrontFacingCamera:" + camera.usingFrontCamera);

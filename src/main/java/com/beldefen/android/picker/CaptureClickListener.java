@@ -17,6 +17,6 @@ class CaptureClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-        camera.cameraView.e();
+        camera.cameraView.autoFocus();
 	}
 }

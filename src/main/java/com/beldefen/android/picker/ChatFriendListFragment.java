@@ -62,7 +62,7 @@ public class ChatFriendListFragment extends Fragment implements
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		if (isVisibleToUser) {
-			com.umeng.update.c.a(SendApplication.getInstance().getContext());
+			com.umeng.update.UmengUpdateAgent.update(SendApplication.getInstance().getContext());
 		}
 	}
 

@@ -17,7 +17,7 @@ class FabMenuListener implements FloatingActionsMenu.OnFloatingActionsMenuUpdate
 	
 	@Override
 	public void onMenuExpanded() {
-		com.umeng.a.b.a( camera.getActivity(), EventNames.btnMenuClick);
+		com.umeng.analytics.MobclickAgent.onEvent( camera.getActivity(), EventNames.btnMenuClick);
 		// The friend note is visible only while pendingList, filled by CameraHandler message 5,
 		// has entries.
 		camera.menuNoteFriendView.setVisibility(camera.pendingList.size() == 0 ? View.GONE : View.VISIBLE);

@@ -18,7 +18,7 @@ class FriendListClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		com.umeng.a.b.a( camera.getActivity(), EventNames.menuFriendClick);
+		com.umeng.analytics.MobclickAgent.onEvent( camera.getActivity(), EventNames.menuFriendClick);
 		// paused is set before startActivity, so it is already true when the friend list covers
 		// the camera.
 		camera.paused=true;

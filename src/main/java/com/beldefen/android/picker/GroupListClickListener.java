@@ -18,7 +18,7 @@ class GroupListClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		com.umeng.a.b.a( camera.getActivity(), EventNames.menuGroupClick);
+		com.umeng.analytics.MobclickAgent.onEvent( camera.getActivity(), EventNames.menuGroupClick);
 		// paused is set before startActivity, so it is already true when the group list covers the
 		// camera.
 		camera.paused=true;

@@ -19,7 +19,7 @@ class GroupSendClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.umeng.a.b.a(fragment.getActivity(), EventNames.btnSendPhotoByGroupList);
+		com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), EventNames.btnSendPhotoByGroupList);
 		HashMap selectedGroups = fragment.adapter.getSelectedGroups();
 		new PrepareSendTask(fragment).execute(new HashMap[] { selectedGroups });
 	}

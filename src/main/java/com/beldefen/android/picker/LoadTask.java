@@ -104,11 +104,11 @@ class LoadTask extends AsyncTask<Void, String, List> {
         }
         Collections.sort(mergedFriends);
       }
-      com.umeng.a.b.a(host.getActivity(), EventNames.photoGotSuccessful);
+      com.umeng.analytics.MobclickAgent.onEvent(host.getActivity(), EventNames.photoGotSuccessful);
       return pendingItems;
     } catch (Exception e) {
       e.printStackTrace();
-      com.umeng.a.b.a(host.getActivity(), EventNames.photoGotFailure);
+      com.umeng.analytics.MobclickAgent.onEvent(host.getActivity(), EventNames.photoGotFailure);
       return null;
     }
   }

@@ -23,9 +23,9 @@ class RefreshReceiver extends BroadcastReceiver
     {
         if(camera.cameraView!=null){
             camera.closeCamera();
-            camera.cameraView.b();
+            camera.cameraView.onPause();
             camera.openCamera();
-            camera.cameraView.a();
+            camera.cameraView.onResume();
         }
     }
 }

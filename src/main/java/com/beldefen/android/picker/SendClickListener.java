@@ -21,7 +21,7 @@ class SendClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.umeng.a.b.a(fragment.getActivity(), EventNames.btnSendPhotoByFriendList);
+		com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), EventNames.btnSendPhotoByFriendList);
 		HashMap selectedFriends = fragment.adapter.getSelectedFriends();
 
 		Bundle bundle = new Bundle();

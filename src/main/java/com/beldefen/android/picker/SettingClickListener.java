@@ -18,7 +18,7 @@ class SettingClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		com.umeng.a.b.a( camera.getActivity(), EventNames.menuSettingClick);
+		com.umeng.analytics.MobclickAgent.onEvent( camera.getActivity(), EventNames.menuSettingClick);
 		// paused is set before startActivity, so it is already true when the settings screen
 		// covers this one.
 		camera.paused=true;

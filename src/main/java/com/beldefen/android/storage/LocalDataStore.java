@@ -2,7 +2,7 @@ package com.beldefen.android.storage;
 
 import android.content.Context;
 
-import cn.jpush.android.b.f;
+import cn.jpush.android.api.JPushInterface;
 
 import com.beldefen.android.SendApplication;
 
@@ -49,7 +49,7 @@ public class LocalDataStore {
         chatFriendList.clear();
         saveChatFriendList(SendApplication.getInstance().getContext(), chatFriendList);
 
-        f.c(SendApplication.getInstance().getContext());
+        JPushInterface.stopPush(SendApplication.getInstance().getContext());
     }
 
     public static void setSavePhoto(boolean b) {

@@ -13,7 +13,7 @@ import com.beldefen.android.model.ContentItem;
 import com.beldefen.android.storage.LocalDataStore;
 import com.beldefen.android.util.BitmapUtils;
 import com.beldefen.android.util.EventNames;
-import com.umeng.a.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -139,13 +139,13 @@ public class SendPictureTask extends AsyncTask<Bitmap, Object, Boolean> {
 			}
 			
 			if (res.head.code == 0x00020100) {
-				b.a(SendApplication.getInstance().getContext(), EventNames.photoSendSuccessful);
+				MobclickAgent.onEvent(SendApplication.getInstance().getContext(), EventNames.photoSendSuccessful);
 				result = true;
 			} else {
-				b.a(SendApplication.getInstance().getContext(), EventNames.photoSendFailure);
+				MobclickAgent.onEvent(SendApplication.getInstance().getContext(), EventNames.photoSendFailure);
 			}
 		} else {
-			b.a(SendApplication.getInstance().getContext(), EventNames.photoSendFailure);
+			MobclickAgent.onEvent(SendApplication.getInstance().getContext(), EventNames.photoSendFailure);
 		}
 		
 		return result;

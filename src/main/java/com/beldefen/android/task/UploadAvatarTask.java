@@ -10,7 +10,7 @@ import com.core.util.http.HttpUtils;
 import com.beldefen.android.SendApplication;
 import com.beldefen.android.storage.LocalDataStore;
 import com.beldefen.android.util.EventNames;
-import com.umeng.a.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,14 +68,14 @@ public class UploadAvatarTask extends AsyncTask<byte[], Object, Boolean>{
 			byte[] reply = HttpUtils.post("http://203.0.113.1:80/client/user/uploadAvatar.do", headers, data, 20 * 1000);
 			meta.parseFrom(reply);
 			if (meta.entry.code == 0x00010900) {
-				b.a(SendApplication.getInstance().getContext(), EventNames.profilePhotoUploadSuccessful);
+				MobclickAgent.onEvent(SendApplication.getInstance().getContext(), EventNames.profilePhotoUploadSuccessful);
 				success = true;
 			} else {
-				b.a(SendApplication.getInstance().getContext(), EventNames.profilePhotoUploadFailure);
+				MobclickAgent.onEvent(SendApplication.getInstance().getContext(), EventNames.profilePhotoUploadFailure);
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
-			b.a(SendApplication.getInstance().getContext(), EventNames.profilePhotoUploadFailure);
+			MobclickAgent.onEvent(SendApplication.getInstance().getContext(), EventNames.profilePhotoUploadFailure);
 		}
 		
 		return success;

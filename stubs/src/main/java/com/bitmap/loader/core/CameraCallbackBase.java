@@ -1,4 +1,4 @@
-// Stand-in for the camera library's host callback, the object a preview view (com.b.a.a.g) is
+// Stand-in for the camera library's host callback, the object a preview view (CameraView) is
 // given with setHost: it answers the view's questions and receives each picture taken. There is
 // no camera device here; the preview stand-in only delivers pictures to onImageLoaded.
 package com.bitmap.loader.core;
@@ -13,7 +13,7 @@ public abstract class CameraCallbackBase {
 	}
 
 	/** CameraFragment answers with whether the front camera is wanted. */
-	public abstract boolean isMemoryCacheEnabled();
+	public abstract boolean useFrontFacingCamera();
 
 	public abstract boolean isDiskCacheEnabled();
 

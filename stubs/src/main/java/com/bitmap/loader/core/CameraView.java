@@ -1,7 +1,7 @@
 // Stand-in for the camera library's preview view. There is no camera device here: while the
 // preview runs the view shows a plain frame, and a picture is a plain frame of the view's size
 // delivered to the host's onImageLoaded, so the photo editor and the upload get a real bitmap.
-package com.b.a.a;
+package com.bitmap.loader.core;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,10 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
-import com.bitmap.loader.core.CameraCallbackBase;
-import com.bitmap.loader.core.CameraImage;
-
-public class g extends View {
+public class CameraView extends View {
 
 	private static final int FRAME_COLOR = Color.DKGRAY;
 
@@ -20,7 +17,7 @@ public class g extends View {
 	private boolean previewing = false;
 	private String flashMode = "off";
 
-	public g(Context context) {
+	public CameraView(Context context) {
 		super(context);
 	}
 
@@ -29,28 +26,28 @@ public class g extends View {
 	}
 
 	/** Starts the preview. */
-	public void a() {
+	public void onResume() {
 		previewing = true;
 		invalidate();
 	}
 
 	/** Stops the preview. */
-	public void b() {
+	public void onPause() {
 		previewing = false;
 		invalidate();
 	}
 
 	/** Whether a video is being recorded; nothing starts a recording, so never. */
-	public boolean c() {
+	public boolean isRecording() {
 		return false;
 	}
 
 	/** Stops a recording; there is none to stop. */
-	public void d() {
+	public void stopRecording() {
 	}
 
 	/** Refocuses and restarts the preview picture; with no lens only the frame is redrawn. */
-	public void e() {
+	public void autoFocus() {
 		invalidate();
 	}
 
@@ -59,7 +56,7 @@ public class g extends View {
 	 * the screen. The two capture flags (the app passes true, false) change nothing without a
 	 * device.
 	 */
-	public void a(boolean first, boolean second) {
+	public void takePicture(boolean first, boolean second) {
 		int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
 		int height = getHeight() > 0 ? getHeight() : getResources().getDisplayMetrics().heightPixels;
 		Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -4,9 +4,9 @@ package com.umeng.update;
 
 import android.content.Context;
 
-public class c {
+public class UmengUpdateAgent {
 
 	/** Checks for a newer version of the app. */
-	public static void a(Context context) {
+	public static void update(Context context) {
 	}
 }
