@@ -8,14 +8,14 @@ import android.graphics.Bitmap;
 
 /**
  * The application: holds the preferences LocalDataStore keeps the signed-in user's fields in
- * (c writes, d reads), the photo being sent and the notification manager.
+ * (editor writes, preferences reads), the photo being sent and the notification manager.
  */
 public class SendApplication extends Application {
 
 	private static SendApplication instance;
 
-	public static SharedPreferences.Editor c;
-	public static SharedPreferences d;
+	public static SharedPreferences.Editor editor;
+	public static SharedPreferences preferences;
 
 	/**
 	 * The photo: set after capture, replaced by the edited picture, shown behind the send-to
@@ -37,8 +37,8 @@ public class SendApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		d = getSharedPreferences("send_preferences", Context.MODE_PRIVATE);
-		c = d.edit();
+		preferences = getSharedPreferences("send_preferences", Context.MODE_PRIVATE);
+		editor = preferences.edit();
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 }

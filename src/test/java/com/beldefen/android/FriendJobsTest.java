@@ -39,7 +39,7 @@ import com.beldefen.android.activity.SearchUserActivity;
 import com.beldefen.android.model.ContentItem;
 import com.beldefen.android.storage.LocalDataStore;
 import com.beldefen.android.task.AcceptFriendRequestTask;
-import com.beldefen.android.task.AddFriendTask2;
+import com.beldefen.android.task.RequestAddFriendTask;
 import com.client.api.protocol.message.model.LoginResponse;
 import com.core.util.http.Header;
 import com.core.util.http.HttpUtils;
@@ -192,7 +192,7 @@ public class FriendJobsTest {
 		row.findViewById(R.id.iv_add).performClick();
 		assertTrue(idleUntil(() -> "Could not send the friend request".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_add).getVisibility());
-		((Item) results.getItemAtPosition(0)).name = "gone";		// the account went away after the search
+		((Item) results.getItemAtPosition(0)).uuid = "gone";		// the account went away after the search
 		row.findViewById(R.id.iv_add).performClick();
 		assertTrue(idleUntil(() -> "This user does not exist".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_add).getVisibility());
@@ -298,7 +298,7 @@ public class FriendJobsTest {
 	private static String befriend(String me, String meUuid, String prefix) throws Exception {
 		String other = uniqueName(prefix);
 		signIn(other, "pw");
-		new AddFriendTask2().execute(meUuid, "hi").get(10, TimeUnit.SECONDS);
+		new RequestAddFriendTask().execute(meUuid, "hi").get(10, TimeUnit.SECONDS);
 		signIn(me, "pw");
 		new AcceptFriendRequestTask().execute(server().findUser(other).uuid).get(10, TimeUnit.SECONDS);
 		return other;
@@ -308,7 +308,7 @@ public class FriendJobsTest {
 	private static ContentItem requestFrom(String meUuid, String prefix) throws Exception {
 		String other = uniqueName(prefix);
 		signIn(other, "pw");
-		new AddFriendTask2().execute(meUuid, "hi").get(10, TimeUnit.SECONDS);
+		new RequestAddFriendTask().execute(meUuid, "hi").get(10, TimeUnit.SECONDS);
 		ContentItem request = new ContentItem();
 		request.setIdentifier(server().findUser(other).uuid);
 		request.setName(other);

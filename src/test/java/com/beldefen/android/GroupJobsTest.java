@@ -32,7 +32,7 @@ import com.beldefen.android.activity.SelectIntoGroupActivity;
 import com.beldefen.android.model.Group;
 import com.beldefen.android.storage.LocalDataStore;
 import com.beldefen.android.task.AcceptFriendRequestTask;
-import com.beldefen.android.task.AddFriendTask2;
+import com.beldefen.android.task.RequestAddFriendTask;
 import com.beldefen.android.task.DeleteGroupTask;
 import com.client.api.protocol.message.model.LoginResponse;
 import com.core.util.http.Header;
@@ -339,7 +339,7 @@ public class GroupJobsTest {
 		for (LoginResponse friend : friends) {
 			LocalDataStore.setUuid(friend.uuid);
 			LocalDataStore.setToken(friend.token);
-			new AddFriendTask2().execute(me.uuid, "hi").get(10, TimeUnit.SECONDS);
+			new RequestAddFriendTask().execute(me.uuid, "hi").get(10, TimeUnit.SECONDS);
 			LocalDataStore.setUuid(me.uuid);
 			LocalDataStore.setToken(me.token);
 			new AcceptFriendRequestTask().execute(friend.uuid).get(10, TimeUnit.SECONDS);
@@ -350,15 +350,15 @@ public class GroupJobsTest {
 	/** Creates a group on the server as owner, with the app's own messages; returns its id. */
 	private static String createOnServer(LoginResponse owner, String name, String... members) throws Exception {
 		Bundle3 request = new Bundle3();
-		request.entry.uuid = owner.uuid;
-		request.entry.token = owner.token;
+		request.session.uuid = owner.uuid;
+		request.session.token = owner.token;
 		request.label = name;
 		request.tags = new ArrayList<>(Arrays.asList(members));
 		Pair reply = new Pair();
 		reply.parseFrom(HttpUtils.post("http://203.0.113.1:80/client/userGroup/create.do",
 				Collections.singletonList(new Header("Content-Type", "binary/octet-stream")), request.toByteArray(), 5000));
 		assertEquals(StandInServer.GROUP_CREATE_OK, reply.first.code);
-		return reply.second.alias;
+		return reply.second.id;
 	}
 
 	private static StandInServer.UserGroup groupNamed(String name) {

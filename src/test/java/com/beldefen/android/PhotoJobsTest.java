@@ -244,8 +244,8 @@ public class PhotoJobsTest {
 		List<String> friends = signInWithFriends(AppTestSupport.uniqueName("ann"),
 				AppTestSupport.uniqueName("bob"), AppTestSupport.uniqueName("cat"));
 		Bundle3 group = new Bundle3();
-		group.entry.uuid = LocalDataStore.getUuid();
-		group.entry.token = LocalDataStore.getToken();
+		group.session.uuid = LocalDataStore.getUuid();
+		group.session.token = LocalDataStore.getToken();
 		group.label = "Trip";
 		group.tags.addAll(friends);
 		HttpUtils.post("http://203.0.113.10:80/client/userGroup/create.do", HEADERS, group.toByteArray(), 5000);

@@ -275,19 +275,19 @@ public class StandInServer {
 	/** A user as the friend, member and search lists carry it. */
 	private static Item item(User user) {
 		Item item = new Item();
-		item.name = user.uuid;
-		item.title = user.username;
-		item.path = user.nickname;
+		item.uuid = user.uuid;
+		item.username = user.username;
+		item.nickname = user.nickname;
 		item.url = user.avatarUrl;
 		return item;
 	}
 
-	/** A group as the group list and create reply carry it: alias = id, title = name, path = owner. */
+	/** A group as the group list and create reply carry it: id, title = name, owner. */
 	private static Label label(UserGroup group) {
 		Label label = new Label();
-		label.alias = group.id;
+		label.id = group.id;
 		label.title = group.name;
-		label.path = group.owner;
+		label.owner = group.owner;
 		return label;
 	}
 
@@ -506,9 +506,9 @@ public class StandInServer {
 		String me = sessionUser(req.head);
 		byte[] image = req.image == null ? null : decode(req.image.toStringUtf8());
 		if (me == null) {
-			res.head = status(PICTURE_OK + NO_SESSION);
+			res.status = status(PICTURE_OK + NO_SESSION);
 		} else if (image == null || image.length == 0) {
-			res.head = status(PICTURE_OK + REFUSED);
+			res.status = status(PICTURE_OK + REFUSED);
 		} else {
 			List<String> reached = new ArrayList<String>();
 			for (Object uuid : req.pictureIds) {
@@ -518,7 +518,7 @@ public class StandInServer {
 			}
 			String url = publish("/picture/" + (pictures.size() + 1), image);
 			pictures.add(new Picture(me, reached, image, url));
-			res.head = status(PICTURE_OK);
+			res.status = status(PICTURE_OK);
 		}
 		return res.toByteArray();
 	}
@@ -549,7 +549,7 @@ public class StandInServer {
 		Bundle3 req = new Bundle3();
 		req.parseFrom(body);
 		Pair res = new Pair();
-		String me = sessionUser(req.entry);
+		String me = sessionUser(req.session);
 		if (me == null) {
 			res.first = status(GROUP_CREATE_OK + NO_SESSION);
 		} else if (isBlank(req.label)) {

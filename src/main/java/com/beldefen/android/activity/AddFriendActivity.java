@@ -28,10 +28,10 @@ public class AddFriendActivity extends TitleBarActivity implements View.OnClickL
         setContentView(R.layout.layout_add_friend);
         init(this);
         // Binds the two rows only after setContentView; before it, findViewById finds nothing.
-        releaseVelocityTracker();
+        initViews();
     }
 
-    private void releaseVelocityTracker() {
+    private void initViews() {
         byUsernameLayout = (RelativeLayout) findViewById(R.id.layout_by_username);
         byContactLayout = (RelativeLayout) findViewById(R.id.layout_by_contact);
         byUsernameLayout.setOnClickListener(this);
@@ -61,7 +61,7 @@ public class AddFriendActivity extends TitleBarActivity implements View.OnClickL
         // Back always closes this screen and reports the key as handled; every other key gets the
         // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK){
-            computeYVelocity();
+            exit();
         }
         else {
             isHandle = super.onKeyDown(keyCode, event);
@@ -69,13 +69,13 @@ public class AddFriendActivity extends TitleBarActivity implements View.OnClickL
         return isHandle;
     }
 
-    private void computeYVelocity() {
+    private void exit() {
         finish();
     }
 
     @Override
     public void onClick(View view) {
-        // Only the two rows bound in releaseVelocityTracker register this listener, so each click
+        // Only the two rows bound in initViews register this listener, so each click
         // is expected to match one case.
         Intent intent = null;
         switch (view.getId()){

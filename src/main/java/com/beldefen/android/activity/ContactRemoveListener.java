@@ -1,6 +1,6 @@
 package com.beldefen.android.activity;
 
-import com.beldefen.android.adapter.OnFriendItemSelectedListener;
+import com.beldefen.android.adapter.OnFriendDeletedListener;
 import com.beldefen.android.model.BaseItem;
 import com.beldefen.android.storage.LocalDataStore;
 
@@ -8,7 +8,7 @@ import com.beldefen.android.storage.LocalDataStore;
  * Removes a friend from the in-memory list and saves the result so that storage matches the
  * screen.
  */
-class ContactRemoveListener implements OnFriendItemSelectedListener {
+class ContactRemoveListener implements OnFriendDeletedListener {
 
     final FriendListActivity owner;
 
@@ -17,7 +17,7 @@ class ContactRemoveListener implements OnFriendItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(BaseItem friend) {
+    public void onFriendDeleted(BaseItem friend) {
         owner.friendList.remove(friend);
         owner.indexLetters();
         // Saving comes before the adapter refresh, so storage is updated even if the refresh

@@ -77,7 +77,7 @@ public class FriendListActivity extends TitleBarActivity implements PullRefreshL
         windowManager.removeView(overlayText);
     }
 
-    private void computeYVelocity() {
+    private void exit() {
         finish();
     }
 
@@ -87,7 +87,7 @@ public class FriendListActivity extends TitleBarActivity implements PullRefreshL
         boolean isHandle = true;
 
         if (keyCode == KeyEvent.KEYCODE_BACK){
-            computeYVelocity();
+            exit();
         }
         else {
             isHandle = super.onKeyDown(keyCode, event);
@@ -126,7 +126,7 @@ public class FriendListActivity extends TitleBarActivity implements PullRefreshL
         dataLayout = (RelativeLayout)this.findViewById(R.id.data_view);
 
         friendAdapter = new FriendListAdapter(this);
-        friendAdapter.setOnFriendSelectedListener(new ContactRemoveListener(this));
+        friendAdapter.setOnFriendDeletedListener(new ContactRemoveListener(this));
 
         friendListView = (ListView) findViewById(R.id.lv_list);
         friendListView.setTextFilterEnabled(true);

@@ -59,7 +59,7 @@ public class GroupListActivity extends TitleBarActivity implements PullRefreshLi
         super.onDestroy();
     }
 
-    private void computeYVelocity() {
+    private void exit() {
         finish();
     }
 
@@ -70,7 +70,7 @@ public class GroupListActivity extends TitleBarActivity implements PullRefreshLi
 
         // Back always closes this screen and consumes the key.
         if (keyCode == KeyEvent.KEYCODE_BACK){
-            computeYVelocity();
+            exit();
         }
         else {
             isHandle = super.onKeyDown(keyCode, event);

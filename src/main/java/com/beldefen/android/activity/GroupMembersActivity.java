@@ -43,10 +43,10 @@ public class GroupMembersActivity extends TitleBarActivity implements View.OnCli
         {
             group = (Group)bundle.getSerializable("group");
         }
-        releaseVelocityTracker();
+        initViews();
     }
 
-    private void releaseVelocityTracker() {
+    private void initViews() {
         deleteButton = (Button)this.findViewById(R.id.btn_delete_group);
         deleteButton.setOnClickListener(this);
         // The delete button shows only when the group's label equals the stored uuid. For every

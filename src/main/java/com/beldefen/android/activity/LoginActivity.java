@@ -47,7 +47,7 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
      * Builds the dialog once and reuses it. It is not cancelable, so back cannot dismiss it while
      * login runs.
      */
-    final void releaseVelocityTracker() {
+    final void showDialog() {
         if (progressDialog == null) {
             progressDialog = new LoadingDialog(this, R.style.dialog);
             progressDialog.messageView.setText(getString(R.string.dialog_login_title));
@@ -60,7 +60,7 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
     /**
      * Drops the reference after dismissing, so the next show builds a fresh dialog.
      */
-    final void computeYVelocity() {
+    final void dismissDialog() {
         try
         {
             progressDialog.dismiss();

@@ -23,12 +23,12 @@ class LoginResultListener implements LoginListener {
 
     @Override
     public void onStart() {
-        owner.releaseVelocityTracker();
+        owner.showDialog();
     }
 
     @Override
     public void onResult(LoginResponse result) {
-        owner.computeYVelocity();
+        owner.dismissDialog();
 
         switch (result.status.code) {
             // 66048 is the only code treated as success. Every code not listed gets the generic

@@ -20,7 +20,7 @@ public class RegActivity extends TitleBarActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reg_activity);
         init(RegActivity.this);
-        releaseVelocityTracker();
+        initViews();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class RegActivity extends TitleBarActivity implements View.OnClickListene
 
     private Button regButton;
 
-    private void releaseVelocityTracker() {
+    private void initViews() {
         regButton = (Button)this.findViewById(R.id.btn_reg);
         regButton.setOnClickListener(this);
 
@@ -72,7 +72,7 @@ public class RegActivity extends TitleBarActivity implements View.OnClickListene
      * Checks run in a fixed order and stop at the first failure: either field empty, then username
      * under 3 characters, then password under 6.
      */
-    final void computeYVelocity() {
+    final void submitRegister() {
         com.umeng.analytics.MobclickAgent.onEvent(this, EventNames.btnRegClick);
         if (usernameEdit.getText().toString().equals("") || passwordEdit.getText().toString().equals(""))
         {
@@ -103,7 +103,7 @@ public class RegActivity extends TitleBarActivity implements View.OnClickListene
         switch (view.getId())
         {
             case R.id.btn_reg:
-                computeYVelocity();
+                submitRegister();
                 break;
         }
     }

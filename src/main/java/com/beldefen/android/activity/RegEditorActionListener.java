@@ -16,7 +16,7 @@ class RegEditorActionListener implements TextView.OnEditorActionListener {
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
     boolean result = false;
     if (actionId == EditorInfo.IME_ACTION_SEND) {
-      activity.computeYVelocity();
+      activity.submitRegister();
       result = true;
     }
     return result;

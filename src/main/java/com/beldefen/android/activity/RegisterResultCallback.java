@@ -7,7 +7,7 @@ import com.client.api.protocol.message.model.LoginResponse;
 import com.beldefen.android.R;
 import com.beldefen.android.storage.LocalDataStore;
 import com.beldefen.android.task.LoginListener;
-import com.beldefen.android.task.AddFriendTask2;
+import com.beldefen.android.task.RequestAddFriendTask;
 import com.beldefen.android.util.ToastUtils;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ class RegisterResultCallback implements LoginListener {
     
     switch (result.status.code) {
       case 66048: // send messages.
-        AddFriendTask2 sendMessageTask = new AddFriendTask2();
+        RequestAddFriendTask sendMessageTask = new RequestAddFriendTask();
         String name = result.nickname;
         String verifyText = task.activity.getString(R.string.send_friend_verify_content).replace("username", name);
         

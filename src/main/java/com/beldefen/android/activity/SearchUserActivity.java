@@ -40,10 +40,10 @@ public class SearchUserActivity extends TitleBarActivity {
         setContentView(R.layout.layout_search_user);
         init(this);
         // Binds the views only after setContentView has set the layout.
-        releaseVelocityTracker();
+        initViews();
     }
 
-    private void releaseVelocityTracker() {
+    private void initViews() {
         userListView = (ListView) findViewById(R.id.lv_list);
         userAdapter = new SearchResultAdapter(this);
         userListView.setAdapter(userAdapter);

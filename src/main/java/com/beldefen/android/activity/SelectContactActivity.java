@@ -71,14 +71,14 @@ public class SelectContactActivity extends TitleBarActivity{
 		setContentView(R.layout.layout_select_contact_activity);
 		init(this);
 		
-		computeYVelocity();
+		initViews();
 		
 		handler = new Handler();
 		contactsObserver = new HideIndexLetterRunnable(this);
 		
 		initOverlay();
 		// 查询联系人
-		releaseVelocityTracker();
+		loadContacts();
 	}
 	
 	@Override
@@ -112,14 +112,14 @@ public class SelectContactActivity extends TitleBarActivity{
 	 * cancel(true) is tried inside the check, so a running task is interrupted before the new one
 	 * starts.
 	 */
-	private void releaseVelocityTracker(){
+	private void loadContacts(){
 		if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED
 				|| loadTask.cancel(true) || loadTask.isCancelled()) {
 			loadTask = (LoadContactsTask) new LoadContactsTask(this).execute(new Void[0]);
 		}
 	}
 
-	private void computeYVelocity(){
+	private void initViews(){
 		contactAdapter = new ContactListAdapter(this);
 		searchBox = (EditText) findViewById(R.id.et_keyword);
 		searchBox.addTextChangedListener(new SearchTextWatcher(this));

@@ -42,7 +42,7 @@ public class SelectIntoGroupActivity extends TitleBarActivity {
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		setContentView(R.layout.layout_select_into_group_activity);
 		init(this);
-		computeYVelocity();
+		initViews();
 		loadContacts();
 	}
 
@@ -59,7 +59,7 @@ public class SelectIntoGroupActivity extends TitleBarActivity {
 	 * Back leaves through here: when a group was passed in, GroupMembersActivity is reopened for
 	 * it before this screen finishes.
 	 */
-	private void releaseVelocityTracker() {
+	private void exit() {
 		if (group != null) {
 			Intent intent = new Intent(this, GroupMembersActivity.class);
 			Bundle bundle = new Bundle();
@@ -72,9 +72,9 @@ public class SelectIntoGroupActivity extends TitleBarActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back is consumed so releaseVelocityTracker replaces the default finish.
+		// Back is consumed so exit replaces the default finish.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			releaseVelocityTracker();
+			exit();
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);
@@ -99,7 +99,7 @@ public class SelectIntoGroupActivity extends TitleBarActivity {
 		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
-	private void computeYVelocity() {
+	private void initViews() {
 		groupNameEdit = (EditText) findViewById(R.id.et_group_name);
 
 		Bundle extras = this.getIntent().getExtras();

@@ -61,11 +61,11 @@ public class SettingActivity extends TitleBarActivity implements View.OnClickLis
 		
 	}
 
-	private void releaseVelocityTracker() {
+	private void exit() {
 		this.finish();
 	}
 
-	private void computeYVelocity() {
+	private void showProfile() {
 		usernameView.setText(LocalDataStore.getUsername());
 		nicknameView.setText(LocalDataStore.getNickname());
 		emailView.setText(LocalDataStore.getEmail());
@@ -109,7 +109,7 @@ public class SettingActivity extends TitleBarActivity implements View.OnClickLis
 		com.umeng.analytics.MobclickAgent.onResume(this);
 		
 		// Refreshed on every resume so edits made in UpdateInfoActivity show on return.
-		computeYVelocity();
+		showProfile();
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class SettingActivity extends TitleBarActivity implements View.OnClickLis
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			releaseVelocityTracker();
+			exit();
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.app.client.api.data.model.Container;
 import com.beldefen.android.R;
-import com.beldefen.android.task.AddFriendListener2;
+import com.beldefen.android.task.RequestAddFriendListener;
 import com.beldefen.android.util.ToastUtils;
 
 /**
  * Switches a search row between spinner, add button and result text while the add request runs.
  */
-class AddFriendCallback implements AddFriendListener2 {
+class AddFriendCallback implements RequestAddFriendListener {
     final AddFriendClickListener listener;
 
     AddFriendCallback(AddFriendClickListener listener) {

@@ -5,11 +5,11 @@ import android.view.View;
 import com.app.client.api.data.model.Item;
 import com.beldefen.android.R;
 import com.beldefen.android.storage.LocalDataStore;
-import com.beldefen.android.task.AddFriendTask2;
+import com.beldefen.android.task.RequestAddFriendTask;
 import com.beldefen.android.util.EventNames;
 
 /**
- * Sends a friend request for result.name through AddFriendTask2 and reports progress to the row's
+ * Sends a friend request for result.uuid through RequestAddFriendTask and reports progress to the row's
  * holder.
  */
 class AddFriendClickListener implements View.OnClickListener {
@@ -28,11 +28,11 @@ class AddFriendClickListener implements View.OnClickListener {
         // send friend verification
         com.umeng.analytics.MobclickAgent.onEvent(adapter.context, EventNames.clickAddFriendBySearchResult);
 
-        AddFriendTask2 task = new AddFriendTask2();
+        RequestAddFriendTask task = new RequestAddFriendTask();
         // The listener is set before execute so that onStart can reach the row.
         task.setListener(new AddFriendCallback(this));
         // The task gets the target name, then the verify text with every "username" replaced by
         // the local nickname.
-        task.execute(new String[]{result.name, adapter.context.getString(R.string.send_friend_verify_content).replace("username", LocalDataStore.getNickname())});
+        task.execute(new String[]{result.uuid, adapter.context.getString(R.string.send_friend_verify_content).replace("username", LocalDataStore.getNickname())});
     }
 }

@@ -38,7 +38,7 @@ public class ChatListAdapter extends BaseFriendAdapter {
     static Context context;
     private LayoutInflater inflater;
     OnFriendChosenListener chatOptionListener;
-    OnFriendSelectedListener chatSelectListener;
+    OnChatFriendDeletedListener chatDeleteListener;
     private ImageLoader imageLoader;
 
     /**
@@ -102,7 +102,7 @@ public class ChatListAdapter extends BaseFriendAdapter {
             // the status code decides which state the row shows
             switch (item.getSize()) {
                 // With non-null items the row shows loading, and ImageLoader reports back through
-                // FriendRequestResponseListener. With null items only the count badge is hidden.
+                // ChatPhotoLoadListener. With null items only the count badge is hidden.
                 case -1:
                     // pending content is loaded first
                     msgCountView.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class ChatListAdapter extends BaseFriendAdapter {
                         // Taps do nothing while loading. The long-press popup still works.
                         layout.setOnClickListener(null);
 
-                        imageLoader.load(item.getItems(), profileImage, item, new FriendRequestResponseListener(this, item));
+                        imageLoader.load(item.getItems(), profileImage, item, new ChatPhotoLoadListener(this, item));
                     }
                     break;
                 // Shows sent plus the item's label, with no option layout or badge.
@@ -139,17 +139,17 @@ public class ChatListAdapter extends BaseFriendAdapter {
                     } else {
                         // A missing entry counts as 0. A stored list of 3 shows "3", and a tap
                         // opens ViewPhotoClickListener.
-                        int count1 = LocalDataStore.loadPhotoBytes(context)
+                        int photoCount = LocalDataStore.loadPhotoBytes(context)
                                 .get(item.getIdentifier()) == null ? 0 : ((List) LocalDataStore
                                 .loadPhotoBytes(context)
                                 .get(item.getIdentifier())).size();
 
                         // At 0 the status stays hidden and the tap still shows the option layout.
-                        if (count1 > 0) {
+                        if (photoCount > 0) {
                             statusView.setText("Tap to view");
                             statusView.setVisibility(View.VISIBLE);
                             msgCountView.setVisibility(View.VISIBLE);
-                            msgCountView.setText(count1 + "");
+                            msgCountView.setText(photoCount + "");
 
                             layout.setOnClickListener(new ViewPhotoClickListener(this, item));
                         } else {
@@ -198,8 +198,8 @@ public class ChatListAdapter extends BaseFriendAdapter {
         this.chatOptionListener = chatOptionListener;
     }
 
-    public void setChatSelectListener(OnFriendSelectedListener chatSelectListener) {
-        this.chatSelectListener = chatSelectListener;
+    public void setChatDeleteListener(OnChatFriendDeletedListener chatDeleteListener) {
+        this.chatDeleteListener = chatDeleteListener;
     }
 
     /**

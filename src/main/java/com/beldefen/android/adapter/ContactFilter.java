@@ -28,10 +28,10 @@ class ContactFilter extends Filter {
             filterResults.count = adapter.items.size();
         } else {
             // Query and names are compared in lower case, so "an" matches "Ann".
-            String prefixString = charSequence.toString().toLowerCase();
+            String query = charSequence.toString().toLowerCase();
 
             int filterType = 0;
-            if (StringUtils.isNumeric(prefixString)) {
+            if (StringUtils.isNumeric(query)) {
                 filterType = 1;
             } else {
                 filterType = 0;
@@ -44,7 +44,7 @@ class ContactFilter extends Filter {
                 switch (filterType) {
                     case 0:
                         // The query can match anywhere in the name, not only at the start.
-                        if (item.getName().toLowerCase().indexOf(prefixString) != -1) {
+                        if (item.getName().toLowerCase().indexOf(query) != -1) {
                             values.add(item);
                         }
                         break;

@@ -56,7 +56,7 @@ public class ContactSelectAdapter extends BaseFriendAdapter implements
 	 * Positions index the LocalDataStore friend list. They match rows only while the adapter shows
 	 * that list in the same order.
 	 */
-	public ContactSelectAdapter(Context context, List selectedItems) {
+	public ContactSelectAdapter(Context context, List preselectedItems) {
 		super(context);
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
@@ -65,7 +65,7 @@ public class ContactSelectAdapter extends BaseFriendAdapter implements
 		selectedStates = new HashMap();
 		this.selectedItems = new HashMap();
 
-		preselectedItems = selectedItems;
+		this.preselectedItems = preselectedItems;
 	}
 
 	@Override
@@ -87,12 +87,12 @@ public class ContactSelectAdapter extends BaseFriendAdapter implements
 		// Friends whose identifier equals a preselected item's become checked and locked. With
 		// preselected [B] and friends [A, B, C], only position 1 becomes true.
 		if (preselectedItems != null && preselectedItems.size() > 0) {
-			int selectedItemsSize = preselectedItems.size();
-			for (int i = 0; i < selectedItemsSize; i++) {
+			int preselectedCount = preselectedItems.size();
+			for (int i = 0; i < preselectedCount; i++) {
 				BaseItem item = (BaseItem) preselectedItems.get(i);
 				for (int j = 0; j < size; j++) {
-					BaseItem temp = (BaseItem) friends.get(j);
-					if (temp.getIdentifier().equals(item.getIdentifier())) {
+					BaseItem friend = (BaseItem) friends.get(j);
+					if (friend.getIdentifier().equals(item.getIdentifier())) {
 						checkedStates.put(j, true);
 						selectedStates.put(j, true);
 					} else {

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.app.client.api.data.model.Record;
 import com.beldefen.android.R;
-import com.beldefen.android.task.AddFriendListener;
+import com.beldefen.android.task.DeleteFriendListener;
 import com.beldefen.android.util.ToastUtils;
 
 /**
  * Drives the confirmation dialog while the delete request runs.
  */
-class DeleteFriendCallback implements AddFriendListener {
+class DeleteFriendCallback implements DeleteFriendListener {
 	final DeleteFriendConfirmListener parent;
 
 	DeleteFriendCallback(DeleteFriendConfirmListener parent) {
@@ -43,8 +43,8 @@ class DeleteFriendCallback implements AddFriendListener {
 			// success: close both dialogs and notify the listener
 			parent.dialog.cancel();
 			parent.parent.dialog.cancel();
-			if (parent.parent.adapter.adapter.chatSelectListener != null) {
-				parent.parent.adapter.adapter.chatSelectListener.onFriendSelected(parent.parent.adapter.item);
+			if (parent.parent.menu.adapter.chatDeleteListener != null) {
+				parent.parent.menu.adapter.chatDeleteListener.onChatFriendDeleted(parent.parent.menu.item);
 			}
 		} else {
 			ToastUtils.showToast(ChatListAdapter.context, ChatListAdapter.context.getString(R.string.occurred_problem));

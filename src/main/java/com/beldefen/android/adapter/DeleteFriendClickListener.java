@@ -11,14 +11,14 @@ import com.beldefen.android.widget.PopupDialog;
 
 /**
  * Long-press menu action for a chat row. It opens a confirmation dialog whose OK button starts the
- * delete request for adapter.item.
+ * delete request for menu.item.
  */
 class DeleteFriendClickListener implements View.OnClickListener {
-	final ChatLongClickListener adapter;
+	final ChatLongClickListener menu;
 	final PopupDialog dialog;
 
 	DeleteFriendClickListener(ChatLongClickListener a, PopupDialog d) {
-		adapter = a;
+		menu = a;
 		dialog = d;
 	}
 
@@ -31,7 +31,7 @@ class DeleteFriendClickListener implements View.OnClickListener {
 		TextView title = (TextView) deleteFriendConfirmationDialogView.findViewById(R.id.tv_title);
 		// Every "username" in the resource text becomes the sort name. getSortName must not be
 		// null, because String.replace throws on a null replacement.
-		title.setText(ChatListAdapter.context.getString(R.string.delete_friend_confirm).replace("username", adapter.item.getSortName()));
+		title.setText(ChatListAdapter.context.getString(R.string.delete_friend_confirm).replace("username", menu.item.getSortName()));
 		Button okBtn = (Button) deleteFriendConfirmationDialogView.findViewById(R.id.btn_ok);
 		Button cancelBtn = (Button) deleteFriendConfirmationDialogView.findViewById(R.id.btn_cancel);
 		ProgressBar progress = (ProgressBar) deleteFriendConfirmationDialogView.findViewById(R.id.pb_adding);

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.beldefen.android.task.AddFriendTask;
+import com.beldefen.android.task.DeleteFriendTask;
 import com.beldefen.android.util.EventNames;
 import com.beldefen.android.widget.PopupDialog;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * OK handler of the delete confirmation. It sends the friend's identifier through AddFriendTask
+ * OK handler of the delete confirmation. It sends the friend's identifier through DeleteFriendTask
  * and reports back to DeleteFriendCallback.
  */
 class DeleteFriendConfirmListener implements View.OnClickListener {
@@ -36,11 +36,11 @@ class DeleteFriendConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View ev) {
 		com.umeng.analytics.MobclickAgent.onEvent(ChatListAdapter.context, EventNames.clickPopupMenuConfirmDeleteFriend);
-		AddFriendTask task = new AddFriendTask();
+		DeleteFriendTask task = new DeleteFriendTask();
 		task.setListener(new DeleteFriendCallback(this));
 		// One delete per click: the task gets a single list holding one identifier.
 		List ids = new ArrayList();
-		ids.add(parent.adapter.item.getIdentifier());
+		ids.add(parent.menu.item.getIdentifier());
 		task.execute(new List[]{ids});
 	}
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.app.client.api.data.model.Record;
 import com.beldefen.android.R;
-import com.beldefen.android.task.AddFriendListener;
+import com.beldefen.android.task.DeleteFriendListener;
 import com.beldefen.android.util.ToastUtils;
 
 /**
  * Drives the friend-list confirmation dialog while the delete request runs.
  */
-class DeleteFriendMenuCallback implements AddFriendListener {
+class DeleteFriendMenuCallback implements DeleteFriendListener {
 	final DeleteFriendMenuConfirmListener parent;
 
 	DeleteFriendMenuCallback(DeleteFriendMenuConfirmListener parent) {
@@ -42,7 +42,7 @@ class DeleteFriendMenuCallback implements AddFriendListener {
 			parent.dialog.cancel();
 			parent.parent.dialog.cancel();
 			if (parent.parent.menu.adapter.listener != null) {
-				parent.parent.menu.adapter.listener.onItemSelected(parent.parent.menu.friend);
+				parent.parent.menu.adapter.listener.onFriendDeleted(parent.parent.menu.friend);
 			}
 		} else {
 			ToastUtils.showToast(parent.parent.menu.adapter.context, parent.parent.menu.adapter.context.getString(R.string.occurred_problem));

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.beldefen.android.task.AddFriendTask;
+import com.beldefen.android.task.DeleteFriendTask;
 import com.beldefen.android.util.EventNames;
 import com.beldefen.android.widget.PopupDialog;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * OK handler of the friend-list delete confirmation. It sends one identifier through AddFriendTask
+ * OK handler of the friend-list delete confirmation. It sends one identifier through DeleteFriendTask
  * with DeleteFriendMenuCallback as listener.
  */
 class DeleteFriendMenuConfirmListener implements View.OnClickListener {
@@ -36,7 +36,7 @@ class DeleteFriendMenuConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View ev) {
 		com.umeng.analytics.MobclickAgent.onEvent(parent.menu.adapter.context, EventNames.clickPopupMenuConfirmDeleteFriend);
-		AddFriendTask task = new AddFriendTask();
+		DeleteFriendTask task = new DeleteFriendTask();
 		task.setListener(new DeleteFriendMenuCallback(this));
 		// One delete per click: a single list holding one identifier.
 		List ids = new ArrayList();

@@ -11,7 +11,7 @@ import com.beldefen.android.widget.PopupDialog;
 
 /**
  * Same confirmation flow as DeleteFriendClickListener, for the friend list. Success is reported to
- * the adapter's OnFriendItemSelectedListener.
+ * the adapter's OnFriendDeletedListener.
  */
 class DeleteFriendMenuListener implements View.OnClickListener {
 	final FriendLongClickListener menu;

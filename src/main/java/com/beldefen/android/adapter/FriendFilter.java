@@ -27,18 +27,18 @@ class FriendFilter extends Filter {
 		} else {
 			// Query and name are compared in lower case, and indexOf matches the query anywhere
 			// in the name, so "an" matches "Dan".
-			String prefix = input.toString().toLowerCase();
-			int f = StringUtils.isNumeric(prefix) ? 1 : 0;
+			String query = input.toString().toLowerCase();
+			int filterType = StringUtils.isNumeric(query) ? 1 : 0;
 			
 			int count = adapter.friends.size();
 			List newFriends = new ArrayList(count);
 			for(int i = 0; i < count; i++) {
 				BaseItem value = (BaseItem) adapter.friends.get(i);
 				// only non-numeric queries are matched against the name
-				switch(f) {
+				switch(filterType) {
 					case 0:
 					{
-						if (value.getName().toLowerCase().indexOf(prefix) != -1) {
+						if (value.getName().toLowerCase().indexOf(query) != -1) {
 							newFriends.add(value);
 						}
 						break;

@@ -28,7 +28,7 @@ import java.util.List;
  * and text filtering.
  */
 public class FriendListAdapter extends BaseFriendAdapter implements Filterable {
-	OnFriendItemSelectedListener listener;
+	OnFriendDeletedListener listener;
 	private LayoutInflater inflater;
 	Context context;
 	//The real full list friend
@@ -48,10 +48,10 @@ public class FriendListAdapter extends BaseFriendAdapter implements Filterable {
 		checkedStates = new HashMap();
 		selectedFriends = new HashMap();
 		// MATCH_PARENT width and WRAP_CONTENT height, shared by every row's letter header.
-		layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	}
 	
-	public void setOnFriendSelectedListener(OnFriendItemSelectedListener listener) {
+	public void setOnFriendDeletedListener(OnFriendDeletedListener listener) {
 		this.listener = listener;
 	}
 	
@@ -74,7 +74,7 @@ public class FriendListAdapter extends BaseFriendAdapter implements Filterable {
 		}
 		// convertView may be a recycled row, so every view below is set again, including the
 		// header's visibility.
-		RelativeLayout rl = (RelativeLayout) ViewFinder.findView(convertView, R.id.layout_item);
+		RelativeLayout layout = (RelativeLayout) ViewFinder.findView(convertView, R.id.layout_item);
 		CircleImageView profile = (CircleImageView) ViewFinder.findView(convertView, R.id.iv_profile_photo);
 		TextView name = (TextView) ViewFinder.findView(convertView, R.id.tv_name);
 		TextView alpha = (TextView) ViewFinder.findView(convertView, R.id.alpha);
@@ -100,7 +100,7 @@ public class FriendListAdapter extends BaseFriendAdapter implements Filterable {
 				alpha.setVisibility(View.GONE);
 			}
 			// A fresh listener is set on each bind, so a recycled row acts on its current item.
-			rl.setOnLongClickListener(new FriendLongClickListener(this, item));
+			layout.setOnLongClickListener(new FriendLongClickListener(this, item));
 			com.squareup.picasso.Picasso.with(context).load(item.getArtist()).into(profile);
 		} catch (Exception e) {
 		}
@@ -112,16 +112,16 @@ public class FriendListAdapter extends BaseFriendAdapter implements Filterable {
 	 * context must be a FriendListActivity, or the cast throws.
 	 */
 	void sendSelectedFriend(BaseItem item) {
-		ContentItem c = new ContentItem();
-		c.setArtist(item.getArtist());
-		c.setIdentifier(item.getIdentifier());
-		c.setName(item.getName());
-		c.setSortName(item.getSortName());
-		c.setDescription(item.getDescription());
-		c.setSize(5);
+		ContentItem chatFriend = new ContentItem();
+		chatFriend.setArtist(item.getArtist());
+		chatFriend.setIdentifier(item.getIdentifier());
+		chatFriend.setName(item.getName());
+		chatFriend.setSortName(item.getSortName());
+		chatFriend.setDescription(item.getDescription());
+		chatFriend.setSize(5);
 		Intent intent = new Intent("com.beldefen.android.intent.action.PASS_SELECTED_CHATFRIEND");
 		Bundle b = new Bundle();
-		b.putSerializable("selectedChatFriend", c);
+		b.putSerializable("selectedChatFriend", chatFriend);
 		intent.putExtras(b);
 		context.sendBroadcast(intent);
 		((FriendListActivity) context).finish();

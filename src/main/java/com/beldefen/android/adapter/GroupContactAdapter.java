@@ -30,7 +30,7 @@ public class GroupContactAdapter extends BaseFriendAdapter {
     /**
      * True while remove mode is on: members show the remove mark.
      */
-    boolean expanded = false;
+    boolean removeMode = false;
     ContactCallback removeRequestListener;
 
     public GroupContactAdapter(Context context) {
@@ -70,10 +70,10 @@ public class GroupContactAdapter extends BaseFriendAdapter {
             photo.setImageResource(android.R.drawable.ic_input_delete);
             nameView.setText("");
             removeMark.setVisibility(View.GONE);
-            convertView.setOnClickListener(new ToggleSelectClickListener(this));
+            convertView.setOnClickListener(new ToggleRemoveModeClickListener(this));
         } else {
             nameView.setText(TextUtils.isEmpty(item.getSortName()) ? item.getName() : item.getSortName());
-            removeMark.setVisibility(expanded ? View.VISIBLE : View.GONE);
+            removeMark.setVisibility(removeMode ? View.VISIBLE : View.GONE);
             convertView.setOnClickListener(new RemoveMemberClickListener(this, item));
             // A member without a picture shows none; Picasso refuses an empty path.
             if (TextUtils.isEmpty(item.getArtist())) {

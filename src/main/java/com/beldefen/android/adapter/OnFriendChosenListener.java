@@ -3,7 +3,7 @@ package com.beldefen.android.adapter;
 import com.beldefen.android.model.ContentItem;
 
 /**
- * Same shape as OnFriendSelectedListener, for the chosen friend.
+ * Same shape as OnChatFriendDeletedListener, for the chosen friend.
  */
 public interface OnFriendChosenListener {
 	public void onFriendChosen(ContentItem f);

@@ -19,7 +19,7 @@ class RemoveMemberClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.expanded && adapter.removeRequestListener != null) {
+        if (adapter.removeMode && adapter.removeRequestListener != null) {
             adapter.removeRequestListener.onContactSelected(member);
         }
     }

@@ -60,7 +60,7 @@ public class SearchResultAdapter extends BaseFriendAdapter {
             Item result = (Item) getItem(position);
 
             // Shows path, or title when path is empty by TextUtils.isEmpty.
-            holder.nameView.setText(TextUtils.isEmpty(result.path) ? result.title : result.path);
+            holder.nameView.setText(TextUtils.isEmpty(result.nickname) ? result.username : result.nickname);
             // A recycled row may still show an earlier result's spinner or sent text.
             holder.progressBar.setVisibility(View.GONE);
             holder.resultView.setVisibility(View.GONE);

@@ -36,15 +36,15 @@ class WantToSendClickListener implements View.OnClickListener {
 			// A recipient is built only when none exists for this position. Its timestamp and
 			// formatted time record the moment of checking.
 			if (adapter.selectedFriends.get(position) == null) {
-				ContentItem c = new ContentItem();
-				c.setArtist(friend.getArtist());
-				c.setSize(5);
-				c.setUpdated(System.currentTimeMillis());
-				c.setLabel(WantToSendFriendAdapter.dateFormat.format(new Date()));
-				c.setName(friend.getName());
-				c.setSortName(friend.getSortName());
-				c.setIdentifier(friend.getIdentifier());
-				adapter.selectedFriends.put(position, c);
+				ContentItem recipient = new ContentItem();
+				recipient.setArtist(friend.getArtist());
+				recipient.setSize(5);
+				recipient.setUpdated(System.currentTimeMillis());
+				recipient.setLabel(WantToSendFriendAdapter.dateFormat.format(new Date()));
+				recipient.setName(friend.getName());
+				recipient.setSortName(friend.getSortName());
+				recipient.setIdentifier(friend.getIdentifier());
+				adapter.selectedFriends.put(position, recipient);
 			}
 		} else {
 			if (adapter.selectedFriends.get(position) != null) {

@@ -28,15 +28,15 @@ class WantToSendFilter extends Filter {
 			results.values = adapter.friends;
 			results.count = adapter.friends.size();
 		} else {
-			String prefix = input.toString().toLowerCase();
-			int f = StringUtils.isNumeric(prefix) ? 1 : 0;
+			String query = input.toString().toLowerCase();
+			int filterType = StringUtils.isNumeric(query) ? 1 : 0;
 
 			int count = adapter.friends.size();
 			List newFriends = new ArrayList(count);
 			for (int i = 0; i < count; i++) {
 				BaseItem value = (BaseItem) adapter.friends.get(i);
 				// only non-numeric queries are matched against the name
-				if (f == 0 && value.getName().toLowerCase().indexOf(prefix) != -1) {
+				if (filterType == 0 && value.getName().toLowerCase().indexOf(query) != -1) {
 					newFriends.add(value);
 				}
 			}

@@ -52,7 +52,7 @@ public class WantToSendFriendAdapter extends BaseFriendAdapter implements Filter
 		context = ctx;
 		checkedStates = new HashMap();
 		selectedFriends = new HashMap();
-		layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	}
 	
 	@Override
@@ -79,7 +79,7 @@ public class WantToSendFriendAdapter extends BaseFriendAdapter implements Filter
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_friend_want_to_send_item, parent, false);
 		}
-		RelativeLayout rl = (RelativeLayout) ViewFinder.findView(convertView, R.id.layout_item);
+		RelativeLayout layout = (RelativeLayout) ViewFinder.findView(convertView, R.id.layout_item);
 		CircleImageView profile = (CircleImageView) ViewFinder.findView(convertView, R.id.iv_profile_photo);
 		TextView name = (TextView) ViewFinder.findView(convertView, R.id.tv_name);
 		CheckBox cb = (CheckBox) ViewFinder.findView(convertView, R.id.cb_select);
@@ -109,7 +109,7 @@ public class WantToSendFriendAdapter extends BaseFriendAdapter implements Filter
 			cb.setChecked((Boolean)checkedStates.get(position));
 			// The listener carries this position, which WantToSendClickListener uses as the key in
 			// both maps.
-			rl.setOnClickListener(new WantToSendClickListener(this, position, item));
+			layout.setOnClickListener(new WantToSendClickListener(this, position, item));
 			com.squareup.picasso.Picasso.with(context).load(item.getArtist()).into(profile);
 		} catch (Exception e) {
 		}

@@ -8,7 +8,6 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -64,8 +63,7 @@ public class ImageLoader extends ImageLoaderBase {
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 int contentLength = urlConnection.getContentLength();
 
-                InputStream i = urlConnection.getInputStream();
-                stream = new BufferedInputStream(i, 8 * 1024 - 2);
+                stream = new BufferedInputStream(urlConnection.getInputStream(), 8 * 1024 - 2);
                 ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                 byte[] chunk = new byte[8 * 1024];
 

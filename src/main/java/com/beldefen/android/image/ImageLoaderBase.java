@@ -24,7 +24,7 @@ public abstract class ImageLoaderBase {
         resources  = this.context.getResources();
     }
 
-    public void load(Object source, ImageView view, ContentItem friend, FriendRequestListener callback) {
+    public void load(Object source, ImageView view, ContentItem friend, PhotoLoadListener callback) {
 
         // A null source is ignored and no callback fires.
         if (source == null) return;
@@ -72,8 +72,8 @@ public abstract class ImageLoaderBase {
         if (view != null) {
             Object tag = view.getTag();
             if (tag instanceof ImageTaskTag) {
-                ImageTaskTag bmdTag = (ImageTaskTag) tag;
-                result = bmdTag.getTask();
+                ImageTaskTag taskTag = (ImageTaskTag) tag;
+                result = taskTag.getTask();
             }
         }
         return result;

@@ -20,10 +20,10 @@ class ImageTask extends AsyncTask {
     private final WeakReference viewRef;
     final ImageLoaderBase loader;
     Object source;
-    private final FriendRequestListener listener;
-    private List bitmaps = new ArrayList<byte[]>();
+    private final PhotoLoadListener listener;
+    private List downloaded = new ArrayList<byte[]>();
 
-    public ImageTask(ImageLoaderBase loader, Object source, ImageView view, FriendRequestListener listener) {
+    public ImageTask(ImageLoaderBase loader, Object source, ImageView view, PhotoLoadListener listener) {
         this.loader = loader;
         this.source = source;
         this.listener = listener;
@@ -57,10 +57,10 @@ class ImageTask extends AsyncTask {
             // Failed downloads are dropped, so the result can hold fewer entries than there were
             // URLs.
             if(bytes != null) {
-                bitmaps.add(bytes);
+                downloaded.add(bytes);
             }
         }
-        return bitmaps;
+        return downloaded;
     }
 
     @Override
@@ -77,11 +77,11 @@ class ImageTask extends AsyncTask {
 
         // If the view was collected or now belongs to another task, neither callback fires.
         if (view != null) {
-            ContentItem bitmapObj = (ContentItem) view.getTag();
-            if (result != null && result.size()> 0 && bitmapObj != null) {
+            ContentItem tag = (ContentItem) view.getTag();
+            if (result != null && result.size()> 0 && tag != null) {
                 HashMap photoBytesHashMap = LocalDataStore.loadPhotoBytes(loader.context);
                 // Replaces any bytes stored earlier for this identifier.
-                photoBytesHashMap.put(bitmapObj.getIdentifier(), result);
+                photoBytesHashMap.put(tag.getIdentifier(), result);
                 LocalDataStore.savePhotoBytes(loader.context, photoBytesHashMap);
                 listener.onSuccess();
             } else

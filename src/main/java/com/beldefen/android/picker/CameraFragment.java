@@ -78,7 +78,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 	ImageView redView;
 	FloatingActionsMenu actionsMenu;
 
-	HashMap friendMap;
+	HashMap pictureMap;
 	List pendingList;
 	CameraView cameraView;
 	GraffitiView graffitiView;
@@ -213,10 +213,10 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View cameraView = inflater.inflate(R.layout.camera_activity_2,
+		View rootView = inflater.inflate(R.layout.camera_activity_2,
 				container, false);
-		bindCameraViews(cameraView);
-		return cameraView;
+		bindCameraViews(rootView);
+		return rootView;
 	}
 
 	@Override
@@ -499,7 +499,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 
 	private boolean isRecording() {
 		// With no preview view, this reports not recording, so callers may skip stopRecording().
-		return cameraView == null ? false : cameraView.isRecording();
+		return cameraView != null && cameraView.isRecording();
 	}
 
 	private void stopRecording() throws IOException {
@@ -536,12 +536,12 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 			break;
 		case R.id.iv_back_to_list:
 			if (null != backListener)
-				backListener.onResult(friendMap);
+				backListener.onResult(pictureMap);
 			break;
 		case R.id.tv_chat:
 			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), EventNames.btnSwitchToChatList);
 			if (null != backListener)
-				backListener.onResult(friendMap);
+				backListener.onResult(pictureMap);
 			break;
 		case R.id.iv_flash:
 			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), EventNames.btnFlashClick);
@@ -604,9 +604,9 @@ public class CameraFragment extends Fragment implements View.OnClickListener,
 				// The composited bitmap replaces the shared photo, so later readers get the edited
 				// version.
 				SendApplication.capturedPhoto = graffitiView.getDrawingBitmap();
-				SaveImageTask sit = new SaveImageTask();
-				sit.setListener(new SaveResultListener(this));
-				sit.saveImage(SendApplication.capturedPhoto);
+				SaveImageTask saveTask = new SaveImageTask();
+				saveTask.setListener(new SaveResultListener(this));
+				saveTask.saveImage(SendApplication.capturedPhoto);
 			}
 			break;
 		}

@@ -21,9 +21,9 @@ class CameraHandler extends Handler
         camera = fragment;
     }
 
-    public void handleMessage(Message message1)
+    public void handleMessage(Message message)
     {
-        switch(message1.what)
+        switch(message.what)
         {
         case 0: 
             camera.showPhotoEditor();
@@ -36,8 +36,8 @@ class CameraHandler extends Handler
         case 2:
             // With no chatFriend both labels are cleared. Otherwise both read "To: " plus the
             // display name.
-            camera.sendToUserText.setText(camera.chatFriend == null ? "" : (new StringBuilder()).append("To: ").append(camera.chatFriend.getName()).toString());
-            camera.sendToUserTextPhoto.setText(camera.chatFriend == null ? "" : (new StringBuilder()).append("To: ").append(camera.chatFriend.getName()).toString());
+            camera.sendToUserText.setText(camera.chatFriend == null ? "" : "To: " + camera.chatFriend.getName());
+            camera.sendToUserTextPhoto.setText(camera.chatFriend == null ? "" : "To: " + camera.chatFriend.getName());
             if(camera.chatFriend != null)
             {
                 Log.i("CameraFragment", "isVisibleToUser,selectedChatFriend!=null");
@@ -59,9 +59,8 @@ class CameraHandler extends Handler
         case 3:
             // The red badge is shown only while the stored friend-picture map has at least one
             // entry.
-            camera.friendMap = LocalDataStore.loadReceivedPictureList(camera.getActivity());
-            int size = camera.friendMap.size();
-            camera.redView.setVisibility(size != 0 ? 0 : View.GONE);
+            camera.pictureMap = LocalDataStore.loadReceivedPictureList(camera.getActivity());
+            camera.redView.setVisibility(camera.pictureMap.size() != 0 ? View.VISIBLE : View.GONE);
             return;
 
         case 4:
@@ -75,8 +74,7 @@ class CameraHandler extends Handler
         case 5:
             // Fills pendingList, which FabMenuListener reads when the menu opens.
             camera.pendingList = LocalDataStore.loadFriendRequestList(camera.getActivity());
-            int size2 = camera.pendingList.size();
-            camera.menuNoteView.setVisibility(size2 != 0 ? View.VISIBLE : View.GONE);
+            camera.menuNoteView.setVisibility(camera.pendingList.size() != 0 ? View.VISIBLE : View.GONE);
             camera.menuNoteFriendView.setVisibility(View.GONE);
             return;
         }

@@ -27,7 +27,7 @@ class CameraPhotoCallback extends CameraCallbackBase
     }
 
     @Override
-    public void onImageLoaded(CameraImage cameraimage, Bitmap bitmap)
+    public void onImageLoaded(CameraImage cameraImage, Bitmap bitmap)
     {
     	// The bitmap is stored in SendApplication.capturedPhoto before onPhotoTaken runs.
     	camera.cameraViewAttached=true;

@@ -43,7 +43,7 @@ public class ChatFriendListFragment extends Fragment implements
 	int pictureCount;
 	private ListView listView;
 	ChatListAdapter adapter;
-	List<ContentItem> selectedFriends = null;
+	List<ContentItem> chatFriends = null;
 	RelativeLayout sendLayout;
 	private int sendLayoutHeight;
 	ItemClickListener selectListener;
@@ -52,7 +52,7 @@ public class ChatFriendListFragment extends Fragment implements
 	ProgressBar progressBar;
 	boolean loading = false;
 	boolean refreshing = false;
-	private SendPictureTask loadTask;
+	private SendPictureTask sendTask;
 	Refreshable closeListener;
 
 	public ChatFriendListFragment() {
@@ -83,7 +83,7 @@ public class ChatFriendListFragment extends Fragment implements
 				bundle.remove("needSendList");
 			}
 			if (pictures != null && SendApplication.capturedPhoto != null) {
-				startLoadTask();
+				startSendTask();
 			}
 			pictureMap = (HashMap) bundle.getSerializable("pictureFromFriendHashMap");
 		}
@@ -110,8 +110,8 @@ public class ChatFriendListFragment extends Fragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (loadTask != null)
-			loadTask.cancel(true);
+		if (sendTask != null)
+			sendTask.cancel(true);
 	}
 
 	@Override
@@ -122,10 +122,10 @@ public class ChatFriendListFragment extends Fragment implements
 		listView.setAdapter(adapter);
 		// The stored chat list becomes both the adapter items and the list that
 		// FriendRemoveListener edits.
-		selectedFriends = LocalDataStore.loadChatFriendList(getActivity());
-		adapter.setItems(selectedFriends);
+		chatFriends = LocalDataStore.loadChatFriendList(getActivity());
+		adapter.setItems(chatFriends);
 		adapter.setChatOptionListener(new FriendSelectListener(this));
-		adapter.setChatSelectListener(new FriendRemoveListener(this));
+		adapter.setChatDeleteListener(new FriendRemoveListener(this));
 		restoreFromBundle(getArguments());
 	}
 
@@ -144,8 +144,8 @@ public class ChatFriendListFragment extends Fragment implements
 
 	}
 
-	public void setSelectListener(ItemClickListener itemclicklistener) {
-		selectListener = itemclicklistener;
+	public void setSelectListener(ItemClickListener listener) {
+		selectListener = listener;
 	}
 
 	/**
@@ -182,23 +182,23 @@ public class ChatFriendListFragment extends Fragment implements
 	}
 
 	/**
-	 * Uploads capturedPhoto for friendList. A copy of selectedFriends is passed as the list of
+	 * Uploads capturedPhoto for friendList. A copy of chatFriends is passed as the list of
 	 * pictures already sent.
 	 */
-	final void startLoadTask() {
+	final void startSendTask() {
 		// a new task starts only when no task is running or the running one was cancelled
-		if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
-			if (!loadTask.cancel(true) && !loadTask.isCancelled())
+		if (sendTask != null && sendTask.getStatus() != AsyncTask.Status.FINISHED) {
+			if (!sendTask.cancel(true) && !sendTask.isCancelled())
 				return;
 		}
 		// The task is fully configured before startUpload is called.
-		loadTask = new SendPictureTask();
-		loadTask.setListener(new SelectionUpdater(this));
-		loadTask.setPictures(friendList);
-		// A copy: the task adds to it off the main thread, and selectedFriends is the list the
+		sendTask = new SendPictureTask();
+		sendTask.setListener(new SelectionUpdater(this));
+		sendTask.setPictures(friendList);
+		// A copy: the task adds to it off the main thread, and chatFriends is the list the
 		// chat list shows (SelectionUpdater puts the result into it on the main thread).
-		loadTask.setSentPictures(new ArrayList(selectedFriends));
-		loadTask.startUpload(SendApplication.capturedPhoto);
+		sendTask.setSentPictures(new ArrayList(chatFriends));
+		sendTask.startUpload(SendApplication.capturedPhoto);
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.beldefen.android.picker;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class EditorActionListener implements TextView.OnEditorActionListener
@@ -17,9 +18,9 @@ class EditorActionListener implements TextView.OnEditorActionListener
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
     {
         boolean flag = false;
-        // Only action id 6 confirms the text and consumes the event. Other actions return false
+        // Only IME_ACTION_DONE confirms the text and consumes the event. Other actions return false
         // and keep their default handling.
-        if(actionId == 6)
+        if(actionId == EditorInfo.IME_ACTION_DONE)
         {
             camera.confirmText();
             flag = true;

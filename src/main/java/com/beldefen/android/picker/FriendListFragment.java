@@ -40,7 +40,7 @@ public class FriendListFragment extends Fragment {
 	Button sendButton;
 	private EditText keywordEdit;
 	private LinearLayout noContactLayout;
-	List selectedFriends = new ArrayList();
+	List friendList = new ArrayList();
 	private WindowManager windowManager;
 	private RelativeLayout dataLayout;
 	private LetterListView letterView;
@@ -153,14 +153,14 @@ public class FriendListFragment extends Fragment {
 	 * {A=0, B=2} and letters [A, null, B].
 	 */
 	final void indexLetters() {
-		int size = selectedFriends.size();
+		int size = friendList.size();
 		letterPositions = new HashMap();
 		letters = new String[size];
 		String pre;
 		String cur;
 		for (int i = 0; i < size; i++) {
-			cur = StringUtils.getIndexLetter(((BaseItem) selectedFriends.get(i)).getDescription());
-			pre = i - 1 >= 0 ? StringUtils.getIndexLetter(((BaseItem) selectedFriends.get(i - 1)).getDescription()) : " ";
+			cur = StringUtils.getIndexLetter(((BaseItem) friendList.get(i)).getDescription());
+			pre = i - 1 >= 0 ? StringUtils.getIndexLetter(((BaseItem) friendList.get(i - 1)).getDescription()) : " ";
 			if (!pre.equals(cur)) {
 				letterPositions.put(cur, i);
 				letters[i] = cur;

@@ -25,7 +25,7 @@ class FriendLoadListener implements GetFriendListListener {
 	public void onFinish(List list) {
 		if (list != null) {
 			if (list.size() > 0) {
-				fragment.selectedFriends = list;
+				fragment.friendList = list;
 				fragment.indexLetters();
 				fragment.adapter.setItems(list);
 			} else {

@@ -1,6 +1,6 @@
 package com.beldefen.android.picker;
 
-import com.beldefen.android.adapter.OnFriendSelectedListener;
+import com.beldefen.android.adapter.OnChatFriendDeletedListener;
 import com.beldefen.android.model.ContentItem;
 import com.beldefen.android.storage.LocalDataStore;
 
@@ -8,18 +8,18 @@ import com.beldefen.android.storage.LocalDataStore;
  * The item is removed from the shared list and the list is saved before the adapter redraws, so a
  * later loadChatFriendList returns the shortened list.
  */
-class FriendRemoveListener implements OnFriendSelectedListener {
+class FriendRemoveListener implements OnChatFriendDeletedListener {
 	final ChatFriendListFragment fragment;
 
-	FriendRemoveListener(ChatFriendListFragment fragment2) {
-		fragment = fragment2;
+	FriendRemoveListener(ChatFriendListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onFriendSelected(ContentItem contentItem) {
-		fragment.selectedFriends.remove(contentItem);
+	public void onChatFriendDeleted(ContentItem contentItem) {
+		fragment.chatFriends.remove(contentItem);
 		LocalDataStore
-				.saveChatFriendList(fragment.getActivity(), fragment.selectedFriends);
+				.saveChatFriendList(fragment.getActivity(), fragment.chatFriends);
 		fragment.adapter.notifyDataSetChanged();
 	}
 }

@@ -9,8 +9,8 @@ import com.beldefen.android.model.ContentItem;
 class FriendSelectListener implements OnFriendChosenListener {
 	final ChatFriendListFragment fragment;
 
-	FriendSelectListener(ChatFriendListFragment fragment2) {
-		fragment = fragment2;
+	FriendSelectListener(ChatFriendListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -26,7 +26,7 @@ import java.util.List;
 public class GroupListFragment extends Fragment {
 
 	private static GroupListFragment instance;
-	List selectedGroups;
+	List groups;
 	/**
 	 * Shared by every PrepareSendTask to label items with the time they were built.
 	 */
@@ -45,10 +45,10 @@ public class GroupListFragment extends Fragment {
 	}
 
 	/**
-	 * selectedGroups is never null, even before any load has finished.
+	 * groups is never null, even before any load has finished.
 	 */
 	public GroupListFragment() {
-		selectedGroups = new ArrayList();
+		groups = new ArrayList();
 	}
 
 	@Override

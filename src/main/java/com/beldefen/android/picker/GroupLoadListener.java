@@ -26,7 +26,7 @@ class GroupLoadListener implements GroupListListener {
 	public void onSuccess(List list) {
 		if (list != null) {
 			// Replaced even when the list is empty.
-			fragment.selectedGroups = list;
+			fragment.groups = list;
 			fragment.adapter.setItems(list);
 			if (list.size() == 0 && fragment.isAdded()) {
 				ToastUtils.showToast(SendApplication.getInstance().getContext(), fragment

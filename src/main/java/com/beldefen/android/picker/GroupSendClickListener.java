@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Expanding groups runs in PrepareSendTask, which disables the button until the result is
  * delivered.
  */
-class GroupSendClickListener implements android.view.View.OnClickListener {
+class GroupSendClickListener implements View.OnClickListener {
 	final GroupListFragment fragment;
 
 	GroupSendClickListener(GroupListFragment fragment) {

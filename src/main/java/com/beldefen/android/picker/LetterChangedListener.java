@@ -12,9 +12,9 @@ class LetterChangedListener implements LetterIndexCallback {
 	}
 
 	@Override
-	public void onLetterSelected(String s) {
-		if (fragment.letterPositions.get(s) != null) {
-			int position = (Integer) fragment.letterPositions.get(s);
+	public void onLetterSelected(String letter) {
+		if (fragment.letterPositions.get(letter) != null) {
+			int position = (Integer) fragment.letterPositions.get(letter);
 			fragment.listView.setSelection(position);
 			fragment.overlayView.setText(fragment.letters[position]);
 			fragment.overlayView.setVisibility(View.VISIBLE);

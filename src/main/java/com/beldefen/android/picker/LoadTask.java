@@ -73,7 +73,7 @@ class LoadTask extends AsyncTask<Void, String, List> {
         }
       }
       // Merge into a copy of the friend list without duplicates: the adapter shows the list itself
-      mergedFriends = new ArrayList<ContentItem>(host.selectedFriends);
+      mergedFriends = new ArrayList<ContentItem>(host.chatFriends);
       mergedFriends.addAll(pendingItems);
       // Duplicates collapse by ContentItem equals and hashCode, which also discards list order.
       HashSet<ContentItem> hashSet = new HashSet<ContentItem>();
@@ -84,21 +84,21 @@ class LoadTask extends AsyncTask<Void, String, List> {
       mergedFriends.addAll(hashSet);
       if (pendingItems.size() > 0) {
         int size = mergedFriends.size();
-        int lencount = pendingItems.size();
+        int pendingCount = pendingItems.size();
         for (int i = 0; i < size; i++) {
           ContentItem item = mergedFriends.get(i);
-          for (int j = 0; j < lencount; j++) {
-            ContentItem item2 = pendingItems.get(j);
-            if (item2.getIdentifier().equals(item.getIdentifier())) {
-              item.setName(item2.getName());
-              item.setSortName(item2.getSortName());
+          for (int j = 0; j < pendingCount; j++) {
+            ContentItem pendingItem = pendingItems.get(j);
+            if (pendingItem.getIdentifier().equals(item.getIdentifier())) {
+              item.setName(pendingItem.getName());
+              item.setSortName(pendingItem.getSortName());
               // Paths are looked up by identifier, so they are found only where pictureMap keys
               // match item identifiers. Otherwise null is set.
-              item.setItems((List) localDataMap.get(item2.getIdentifier()));
+              item.setItems(localDataMap.get(pendingItem.getIdentifier()));
               item.setSize(-1);
               item.setEnabled(false);
               // Each matched item's notification is cancelled by the pending item's index.
-              SendApplication.notificationManager.cancel(item2.getIndex());
+              SendApplication.notificationManager.cancel(pendingItem.getIndex());
             }
           }
         }
@@ -117,12 +117,12 @@ class LoadTask extends AsyncTask<Void, String, List> {
     // Cleared first so refreshing ends even when nothing arrived or the merge failed.
     host.refreshing = false;
     if (result != null && result.size() > 0) {
-      host.selectedFriends = mergedFriends;
-      host.adapter.setItems(host.selectedFriends);
+      host.chatFriends = mergedFriends;
+      host.adapter.setItems(host.chatFriends);
       LocalDataStore
           .saveChatFriendList(
               SendApplication.getInstance().getContext(),
-              host.selectedFriends);
+              host.chatFriends);
     }
   }
 

@@ -7,5 +7,5 @@ import java.util.HashMap;
  */
 public interface MapCallback
 {
-    public abstract void onResult(HashMap hashmap);
+    public abstract void onResult(HashMap pictureMap);
 }

@@ -57,15 +57,13 @@ class PrepareSendTask extends AsyncTask {
 		Set set = new HashSet();
 		for (Iterator iterator = groupsMap.entrySet().iterator(); iterator.hasNext();) {
 			Map.Entry entry = (Map.Entry) iterator.next();
-			List list1 = ((Group) entry.getValue()).getEntries();
-			int size = list1.size();
+			List entries = ((Group) entry.getValue()).getEntries();
+			int size = entries.size();
 			for (int i = 0; i < size; i++) {
-				BaseItem baseItem = (BaseItem) list1.get(i);
+				BaseItem baseItem = (BaseItem) entries.get(i);
 				// This writes back to the source entry itself, so a null artist becomes "" and the
 				// equals checks below cannot fail on null.
-				boolean isNull = baseItem.getArtist() == null;
-				baseItem
-						.setArtist(isNull ? "" : ((String) (baseItem.getArtist())));
+				baseItem.setArtist(baseItem.getArtist() == null ? "" : baseItem.getArtist());
 				// entries marked "+" or "-" are not sent
 				if (baseItem.getArtist().equals("+")
 						|| baseItem.getArtist().equals("-")) {

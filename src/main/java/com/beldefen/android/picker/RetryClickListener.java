@@ -3,15 +3,15 @@ package com.beldefen.android.picker;
 import android.view.View;
 
 class RetryClickListener implements View.OnClickListener {
-    final SelectionUpdater host;
+    final SelectionUpdater updater;
 
-    RetryClickListener(SelectionUpdater host) {
-        this.host = host;
+    RetryClickListener(SelectionUpdater updater) {
+        this.updater = updater;
     }
 
     @Override
     public void onClick(View v) {
-        // Restarts the fragment's load task through the updater's fragment reference.
-        host.host.startLoadTask();
+        // Restarts the fragment's send task through the updater's fragment reference.
+        updater.host.startSendTask();
     }
 }

@@ -49,18 +49,18 @@ class SelectionUpdater implements SendPictureListener {
   public void onFinish(Boolean success, HashSet result) {
     host.loading = false;
     host.sendLayout.setVisibility(View.GONE);
-    host.selectedFriends.clear();
+    host.chatFriends.clear();
     // The result replaces the whole selection, whether or not the send succeeded.
-    host.selectedFriends.addAll(result);
+    host.chatFriends.addAll(result);
     if(success){
       SendApplication.capturedPhoto = null;
-      for (ContentItem item : host.selectedFriends){
-        for (ContentItem item1 : host.friendList){
-          if (item1.getIdentifier().equals(item.getIdentifier())){
-            item.setSortName(item1.getSortName());
+      for (ContentItem item : host.chatFriends){
+        for (ContentItem recipient : host.friendList){
+          if (recipient.getIdentifier().equals(item.getIdentifier())){
+            item.setSortName(recipient.getSortName());
             item.setSize(1);
-            item.setArtist(item1.getArtist());
-            item.setLabel(item1.getLabel());
+            item.setArtist(recipient.getArtist());
+            item.setLabel(recipient.getLabel());
           }
         }
       }
@@ -72,12 +72,12 @@ class SelectionUpdater implements SendPictureListener {
       host.sendLayout.setOnClickListener(new RetryClickListener(this));
     }
     // Sorting and saving run on both paths, so a failed send still persists the result.
-    Collections.sort(host.selectedFriends);
-    host.adapter.setItems(host.selectedFriends);
+    Collections.sort(host.chatFriends);
+    host.adapter.setItems(host.chatFriends);
     LocalDataStore
         .saveChatFriendList(
             SendApplication.getInstance().getContext(),
-            host.selectedFriends);
+            host.chatFriends);
   }
 
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Sends the adapter's selected friends as a broadcast. The key "needSendList" and the SEND_PHOTO
  * action must match PrepareSendTask.finishSend and ChatFriendListFragment.restoreFromBundle.
  */
-class SendClickListener implements android.view.View.OnClickListener {
+class SendClickListener implements View.OnClickListener {
 	final FriendListFragment fragment;
 
 	SendClickListener(FriendListFragment fragment) {

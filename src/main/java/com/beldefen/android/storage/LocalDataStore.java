@@ -54,82 +54,82 @@ public class LocalDataStore {
 
     public static void setSavePhoto(boolean b) {
         // Each setter commits at once, so the value is written before it returns.
-        SendApplication.c.putBoolean("save_photo", b);
-        SendApplication.c.commit();
+        SendApplication.editor.putBoolean("save_photo", b);
+        SendApplication.editor.commit();
     }
 
     public static boolean isSavePhoto() {
         // Photo saving is off until it is turned on.
-        return SendApplication.d.getBoolean("save_photo", false);
+        return SendApplication.preferences.getBoolean("save_photo", false);
     }
 
     public static void setConfirmFriendAdd(boolean b) {
-        SendApplication.c.putBoolean("confirm_friend_add", b);
-        SendApplication.c.commit();
+        SendApplication.editor.putBoolean("confirm_friend_add", b);
+        SendApplication.editor.commit();
     }
 
     public static boolean isConfirmFriendAdd() {
         // Confirming friend adds is on until it is turned off.
-        return SendApplication.d.getBoolean("confirm_friend_add", true);
+        return SendApplication.preferences.getBoolean("confirm_friend_add", true);
     }
 
     public static void setUsername(String username) {
-        SendApplication.c.putString("username", username);
-        SendApplication.c.commit();
+        SendApplication.editor.putString("username", username);
+        SendApplication.editor.commit();
     }
 
     public static String getUsername() {
-        return SendApplication.d.getString("username", "");
+        return SendApplication.preferences.getString("username", "");
     }
 
     public static void setNickname(String nickname) {
-        SendApplication.c.putString("nickname", nickname);
-        SendApplication.c.commit();
+        SendApplication.editor.putString("nickname", nickname);
+        SendApplication.editor.commit();
     }
 
     public static String getNickname() {
-        return SendApplication.d.getString("nickname", "");
+        return SendApplication.preferences.getString("nickname", "");
     }
 
     public static void setAvatarUrl(String avatarUrl) {
-        SendApplication.c.putString("avatar_url", avatarUrl);
-        SendApplication.c.commit();
+        SendApplication.editor.putString("avatar_url", avatarUrl);
+        SendApplication.editor.commit();
     }
 
     public static String getAvatarUrl() {
-        return SendApplication.d.getString("avatar_url", "");
+        return SendApplication.preferences.getString("avatar_url", "");
     }
 
     public static void setUuid(String uuid) {
-        SendApplication.c.putString("uuid", uuid);
-        SendApplication.c.commit();
+        SendApplication.editor.putString("uuid", uuid);
+        SendApplication.editor.commit();
     }
 
     public static String getUuid() {
-        return SendApplication.d.getString("uuid", "");
+        return SendApplication.preferences.getString("uuid", "");
     }
 
     public static void setToken(String token) {
-        SendApplication.c.putString("token", token);
-        SendApplication.c.commit();
+        SendApplication.editor.putString("token", token);
+        SendApplication.editor.commit();
     }
 
     public static String getToken() {
-        return SendApplication.d.getString("token", "");
+        return SendApplication.preferences.getString("token", "");
     }
 
     public static void setJpushId(String jpushId) {
-        SendApplication.c.putString("jpush_id", jpushId);
-        SendApplication.c.commit();
+        SendApplication.editor.putString("jpush_id", jpushId);
+        SendApplication.editor.commit();
     }
 
     public static void setEmail(String email) {
-        SendApplication.c.putString("email", email);
-        SendApplication.c.commit();
+        SendApplication.editor.putString("email", email);
+        SendApplication.editor.commit();
     }
 
     public static String getEmail() {
-        return SendApplication.d.getString("email", "");
+        return SendApplication.preferences.getString("email", "");
     }
 
     /**

@@ -68,8 +68,8 @@ public class CreateGroupTask extends AsyncTask<Void, Object, Boolean>{
 		
 		try {
 			Bundle3 bundle = new Bundle3();
-			bundle.entry.uuid = LocalDataStore.getUuid();
-			bundle.entry.token = LocalDataStore.getToken();
+			bundle.session.uuid = LocalDataStore.getUuid();
+			bundle.session.token = LocalDataStore.getToken();
 			bundle.label = groupName;
 			
 			for (int i = 0; i < members.size(); i++) {
@@ -104,7 +104,7 @@ public class CreateGroupTask extends AsyncTask<Void, Object, Boolean>{
 			
 			if (reply.first.code == 0x00040100) {
 				Group newGroup = new Group();
-				newGroup.setName(reply.second.alias);
+				newGroup.setName(reply.second.id);
 				newGroup.setSortKey(reply.second.title);
 				newGroup.setLabel(LocalDataStore.getUuid());
 				newGroup.setEntries(members);

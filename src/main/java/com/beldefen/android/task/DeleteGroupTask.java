@@ -75,7 +75,7 @@ public class DeleteGroupTask extends AsyncTask<Void, Object, Boolean>{
 			 }
 		}
 		
-		Wrapper catalog = new Wrapper();
+		Wrapper reply = new Wrapper();
 		
 		Boolean success = false;
 		
@@ -95,9 +95,9 @@ public class DeleteGroupTask extends AsyncTask<Void, Object, Boolean>{
 			headers.add(new Header("Content-Type", "binary/octet-stream"));
 			
 			byte[] bytes = HttpUtils.post("http://203.0.113.1:80/client/userGroup/delete.do", headers, data, 20 * 1000);
-			catalog.parseFrom(bytes);
+			reply.parseFrom(bytes);
 			
-			if (catalog.value.code == 0x00040600){
+			if (reply.value.code == 0x00040600){
 			    groupMap.remove(this.groupId);
 			    LocalDataStore.saveGroupList(context, groupMap);			    
 			    success = true;

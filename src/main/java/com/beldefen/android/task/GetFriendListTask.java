@@ -78,12 +78,12 @@ public class GetFriendListTask extends AsyncTask<Void, Object, List>{
 						if (size > 0) {
 							for (int i = 0; i < size; i++) {
 								BaseItem user = new BaseItem();
-								String sortName = ((Item)users.get(i)).path == null ? "" : ((Item)users.get(i)).path;
+								String sortName = users.get(i).nickname == null ? "" : users.get(i).nickname;
 								user.setSortName(sortName);
-								user.setName(((Item)users.get(i)).title);
+								user.setName(users.get(i).username);
 								user.setDescription(TextUtils.isEmpty(sortName) ? user.getName() : sortName);
-								user.setIdentifier(((Item)users.get(i)).name);
-								user.setArtist(((Item)users.get(i)).url == null ? "" : ((Item)users.get(i)).url);
+								user.setIdentifier(users.get(i).uuid);
+								user.setArtist(users.get(i).url == null ? "" : users.get(i).url);
 								friendList.add(user);
 							}
 							Collections.sort(friendList);

@@ -77,9 +77,9 @@ public class GroupFriendListTask  extends AsyncTask<Void, Void, List> {
 						if (size > 0) {
 							for (int i = 0; i < size; i++){
 								BaseItem item = new BaseItem();
-								item.setName(((Item)list.get(i)).title);
-								item.setSortName(((Item)list.get(i)).path);
-								item.setIdentifier(((Item)list.get(i)).name);
+								item.setName(((Item)list.get(i)).username);
+								item.setSortName(((Item)list.get(i)).nickname);
+								item.setIdentifier(((Item)list.get(i)).uuid);
 								item.setArtist(((Item)list.get(i)).url==null?"":((Item)list.get(i)).url);
 								entries.add(item);
 							}

@@ -67,9 +67,9 @@ public class GroupListTask extends AsyncTask<Void, Void, List> {
 						if (size > 0) {
 							for (int i = 0; i < size; i++){
 								Group group = new Group();
-								group.setLabel(((Label)list.get(i)).path);
+								group.setLabel(((Label)list.get(i)).owner);
 								group.setSortKey(((Label)list.get(i)).title);
-								group.setName(((Label)list.get(i)).alias);
+								group.setName(((Label)list.get(i)).id);
 								
 								groupsListMap.put(group.getName(), group);
 							}

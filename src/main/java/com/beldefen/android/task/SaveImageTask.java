@@ -1,7 +1,6 @@
 package com.beldefen.android.task;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.beldefen.android.util.BitmapUtils;
@@ -31,9 +30,7 @@ public class SaveImageTask extends AsyncTask<Bitmap, Void, Boolean> {
 	}
 
 	protected Boolean doSave(Bitmap... params) {
-		Uri insertBitmapResult = BitmapUtils.insertBitmap(params[0]);
-
-		return insertBitmapResult != null;
+		return BitmapUtils.insertBitmap(params[0]) != null;
 	}
 
 	@Override

@@ -128,17 +128,17 @@ public class SendPictureTask extends AsyncTask<Bitmap, Object, Boolean> {
 			uploadedPictures = new HashSet<ContentItem>();
 			
 			for (Object item : sentPictures) {
-				uploadedPictures.add((ContentItem)item);
+				uploadedPictures.add(item);
 			}
 			
-			if(res.head.code == 0x00020100){
+			if(res.status.code == 0x00020100){
 				if(params[0] != null) {
 					params[0].recycle();
 					params[0] = null;
 				}
 			}
 			
-			if (res.head.code == 0x00020100) {
+			if (res.status.code == 0x00020100) {
 				MobclickAgent.onEvent(SendApplication.getInstance().getContext(), EventNames.photoSendSuccessful);
 				result = true;
 			} else {

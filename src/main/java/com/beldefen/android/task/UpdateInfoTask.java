@@ -61,7 +61,7 @@ public class UpdateInfoTask extends AsyncTask<Void, Object, UpdateInfoResponse>{
 	
 	protected UpdateInfoResponse updateInfo(Void... params) {
 		
-		UpdateInfoResponse meta = new UpdateInfoResponse();
+		UpdateInfoResponse response = new UpdateInfoResponse();
 		
 		try {
 			UpdateInfoRequest req = new UpdateInfoRequest();
@@ -77,12 +77,12 @@ public class UpdateInfoTask extends AsyncTask<Void, Object, UpdateInfoResponse>{
 			headers.add(new Header("Content-Type", "binary/octet-stream"));
 			
 			byte[] reply = HttpUtils.post("http://203.0.113.1:80/client/user/update.do", headers, data, 20 * 1000);
-			meta.parseFrom(reply);
+			response.parseFrom(reply);
 		}catch(Exception e) {
 			e.printStackTrace();
 		} 
 		
-		return meta;
+		return response;
 	}
 	
 	protected void deliverResult(UpdateInfoResponse result) {

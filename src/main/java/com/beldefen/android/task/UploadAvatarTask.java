@@ -51,7 +51,7 @@ public class UploadAvatarTask extends AsyncTask<byte[], Object, Boolean>{
 	
 	protected Boolean uploadAvatar(byte[]... params) {
 		
-		Envelope meta = new Envelope();
+		Envelope response = new Envelope();
 		Boolean success = false;
 		
 		try {
@@ -66,8 +66,8 @@ public class UploadAvatarTask extends AsyncTask<byte[], Object, Boolean>{
 			headers.add(new Header("Content-Type", "binary/octet-stream"));
 			
 			byte[] reply = HttpUtils.post("http://203.0.113.1:80/client/user/uploadAvatar.do", headers, data, 20 * 1000);
-			meta.parseFrom(reply);
-			if (meta.entry.code == 0x00010900) {
+			response.parseFrom(reply);
+			if (response.entry.code == 0x00010900) {
 				MobclickAgent.onEvent(SendApplication.getInstance().getContext(), EventNames.profilePhotoUploadSuccessful);
 				success = true;
 			} else {

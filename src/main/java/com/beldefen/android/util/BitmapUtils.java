@@ -1,6 +1,5 @@
 package com.beldefen.android.util;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -14,7 +13,6 @@ import android.provider.MediaStore.Images.ImageColumns;
 
 import com.beldefen.android.SendApplication;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -80,7 +78,7 @@ public class BitmapUtils {
 			if (bitmap != null) {
 				OutputStream imageOut = resolver.openOutputStream(url);
 				try {
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						bitmap.compress(Bitmap.CompressFormat.WEBP, 80, imageOut);
 					} else {
 						bitmap.compress(Bitmap.CompressFormat.PNG, 80, imageOut);
@@ -114,7 +112,7 @@ public class BitmapUtils {
 				int requestHeight) {
 			InputStream input = null; 
 			try {
-				ContentResolver resolver = ((Activity) context).getContentResolver();
+				ContentResolver resolver = context.getContentResolver();
 				input = resolver.openInputStream(uri);
 
 				// get bounds only
@@ -132,15 +130,13 @@ public class BitmapUtils {
 				int width = options.outWidth;
 				
 				//如果当前的图片宽度大于指定的大度 就压缩
-				int REQ_WIDTH = requestWidth;
-				if (width > REQ_WIDTH) {
+				if (width > requestWidth) {
 					// calc actual rate.
-					options.inSampleSize = width / REQ_WIDTH + 1;
-					options.outWidth = REQ_WIDTH;
+					options.inSampleSize = width / requestWidth + 1;
+					options.outWidth = requestWidth;
 					options.outHeight = height / options.inSampleSize;
 				}
 				// now load the bitmap.
-				options.inJustDecodeBounds = false;
 				options.inJustDecodeBounds = false;
 
 				options.inPurgeable = true;// Tell to gc that whether it
@@ -149,8 +145,7 @@ public class BitmapUtils {
 										    // the Bitmap data after being clear, when it will be used in the future
 
 				input = resolver.openInputStream(uri);
-				Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
-				return bitmap;
+				return BitmapFactory.decodeStream(input, null, options);
 			} catch (IOException ioex) {
 			} finally {
 				if (input != null) {
@@ -197,27 +192,24 @@ public class BitmapUtils {
 	 */
 	public static byte[] bitmapToWebpBytes(Bitmap bm) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			bm.compress(Bitmap.CompressFormat.WEBP, 80, baos);
 		} else {
 			bm.compress(Bitmap.CompressFormat.PNG, 80, baos);
 		}
-		@SuppressWarnings("unused")
-		InputStream isBm = new ByteArrayInputStream(baos.toByteArray());
 		return baos.toByteArray();
 	}
 	
 	/**
 	 * bitmap转化成图片
 	 * @param bm
-	 * @param baos
+	 * @param quality
 	 * @return
 	 */
-	public static byte[] bitmapToPngBytes(Bitmap bm,int baos){
+	public static byte[] bitmapToPngBytes(Bitmap bm,int quality){
 		ByteArrayOutputStream baosImage = new ByteArrayOutputStream();
-		bm.compress(Bitmap.CompressFormat.PNG, baos, baosImage);
-		byte[] uploadImage = baosImage.toByteArray();
-		return uploadImage;
+		bm.compress(Bitmap.CompressFormat.PNG, quality, baosImage);
+		return baosImage.toByteArray();
 	}
 	
 	

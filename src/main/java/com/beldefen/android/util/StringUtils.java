@@ -37,7 +37,7 @@ public class StringUtils {
 		if (strName.trim().length() == 0) {
 			return "#";
 		}
-		char c = strName.trim().substring(0, 1).charAt(0);
+		char c = strName.trim().charAt(0);
 		Pattern pattern = Pattern.compile("^[A-Za-z]+$");
 		if (pattern.matcher(c + "").matches()) {
 			return (c + "").toUpperCase();
@@ -59,7 +59,7 @@ public class StringUtils {
 		for (int i=len;--i>=0;)
 		{
 		  	char c=sNum.charAt(i);
-		   if (c<48 || c>57)
+		   if (c<'0' || c>'9')
 		      return false;
 		}
        return true;

@@ -63,7 +63,7 @@ public class HttpUtils {
         if (server == null || server.length() == 0) {
             return url;
         }
-        int path = url.indexOf('/', url.indexOf("://") + 3);
-        return path < 0 ? server : server + url.substring(path);
+        int pathStart = url.indexOf('/', url.indexOf("://") + 3);
+        return pathStart < 0 ? server : server + url.substring(pathStart);
     }
 }

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Holds one Meta under field 1, the same layout as Holder. The result is returned through lVal.
+ * Holds one Meta under field 1, the same layout as Holder. The result is returned through handled.
  */
 public final class Bundle2 extends com.app.proto.BaseMessage {
     public Meta entry;
@@ -17,7 +17,7 @@ public final class Bundle2 extends com.app.proto.BaseMessage {
     }
     public boolean mergeFrom(MessageReader in, int tag) throws IOException {
         // Stays false unless case 1 runs, so every other tag is reported as not handled.
-        boolean lVal = false;
+        boolean handled = false;
         List list;
         int i;
         switch (tag) {
@@ -30,19 +30,19 @@ public final class Bundle2 extends com.app.proto.BaseMessage {
                 Meta meta = new Meta();
                 MessageReader nested = new MessageReader(bytes, readerConfig);
                 // read fields of the nested message until one is not handled
-                boolean flag1 = true;
-                while (flag1) {
-                    flag1 = meta.mergeFrom(nested, nested.readFieldNumber());
+                boolean more = true;
+                while (more) {
+                    more = meta.mergeFrom(nested, nested.readFieldNumber());
                 }
                 // Each element replaces entry, so the last one wins. An empty list keeps the
                 // constructor's Meta.
                 entry = meta;
             }
-            lVal = true;
+            handled = true;
             break;
         }
 
-        return lVal;
+        return handled;
     }
 
     public int getSerializedSize() {

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class Bundle3
 extends com.app.proto.BaseMessage {
-    public Node entry = new Node();
+    public Node session = new Node();
     public String label = null;
     public List tags = new ArrayList();
 
@@ -19,8 +19,8 @@ extends com.app.proto.BaseMessage {
         int size=0;
         // A null field adds nothing here and is skipped in writeTo, so both methods must test the
         // same null conditions.
-        if (entry != null) {
-            size += com.app.proto.WireSizes.computeMessageSize(1, (entry.getSerializedSize()));
+        if (session != null) {
+            size += com.app.proto.WireSizes.computeMessageSize(1, (session.getSerializedSize()));
         }
         if (label != null) {
             size += com.app.proto.WireSizes.computeStringSize(2, label);
@@ -33,11 +33,11 @@ extends com.app.proto.BaseMessage {
 
     @Override
     public void writeTo(com.app.proto.MessageWriter writer) throws IOException {
-        if (entry != null) {
+        if (session != null) {
             // The length prefix comes from getSerializedSize, so it must equal the bytes
-            // entry.writeTo emits.
-            writer.writeMessageHeader(1, entry.getSerializedSize());
-            entry.writeTo(writer);
+            // session.writeTo emits.
+            writer.writeMessageHeader(1, session.getSerializedSize());
+            session.writeTo(writer);
         }
         if (label != null) {
             writer.writeString(2, label);
@@ -51,23 +51,23 @@ extends com.app.proto.BaseMessage {
     @Override
     public boolean mergeFrom(com.app.proto.MessageReader reader, int field) throws IOException {
         boolean handled=false;
-        Node parsedEntry=null;
+        Node parsedSession=null;
         switch (field) {
             case 1: {
                 // 逐段解析嵌套数据，最后一段生效
                 List chunks = reader.readMessages(1);
-                // Each chunk is parsed into a fresh Node, so the last chunk replaces entry instead
-                // of merging into it. With no chunks, entry keeps its current value.
+                // Each chunk is parsed into a fresh Node, so the last chunk replaces session instead
+                // of merging into it. With no chunks, session keeps its current value.
                 for (int i = 0; i < chunks.size(); ++i) {
                     byte[] bytes = (byte[]) chunks.get(i);
-                    parsedEntry = new Node();
+                    parsedSession = new Node();
                     com.app.proto.MessageReader chunkReader = new com.app.proto.MessageReader(bytes, readerConfig);
                     boolean more = true;
                     while (more) {
                     			//当为真的时候，继续执行
-                        more = parsedEntry.mergeFrom(chunkReader, chunkReader.readFieldNumber());
+                        more = parsedSession.mergeFrom(chunkReader, chunkReader.readFieldNumber());
                     }
-                    entry = parsedEntry;
+                    session = parsedSession;
                 }
                 handled = true;
                 break;

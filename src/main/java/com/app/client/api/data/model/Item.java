@@ -10,17 +10,17 @@ import java.io.IOException;
  */
 public final class Item extends com.app.proto.BaseMessage
 {
-  public String name;
-  public String title;
-  public String path;
+  public String uuid;
+  public String username;
+  public String nickname;
   public String url;
   public int size;
 
 	public Item()
 	{
-		name = null;
-		title = null;
-		path = null;
+		uuid = null;
+		username = null;
+		nickname = null;
 		url = null;
 		size = 0;
 	}
@@ -34,15 +34,15 @@ public boolean mergeFrom(MessageReader input, int i)
 		return false;
 
 	case 1:
-		name = input.readString(i);
+		uuid = input.readString(i);
 		return true;
 
 	case 2:
-		title = input.readString(i);
+		username = input.readString(i);
 		return true;
 
 	case 3:
-		path = input.readString(i);
+		nickname = input.readString(i);
 		return true;
 
 	case 4:
@@ -59,12 +59,12 @@ public boolean mergeFrom(MessageReader input, int i)
 public int getSerializedSize()
 {
 	int i = 0;
-	if(name != null)
-		i += WireSizes.computeStringSize(1, name);
-	if(title != null)
-		i += WireSizes.computeStringSize(2, title);
-	if(path != null)
-		i += WireSizes.computeStringSize(3, path);
+	if(uuid != null)
+		i += WireSizes.computeStringSize(1, uuid);
+	if(username != null)
+		i += WireSizes.computeStringSize(2, username);
+	if(nickname != null)
+		i += WireSizes.computeStringSize(3, nickname);
 	if(url != null)
 		i += WireSizes.computeStringSize(4, url);
 	// size is always counted and written, even at 0, while each string is skipped when null.
@@ -75,12 +75,12 @@ public int getSerializedSize()
 public void writeTo(MessageWriter output)
   throws IOException
 {
-	if(name != null)
-		output.writeString(1, name);
-	if(title != null)
-		output.writeString(2, title);
-	if(path != null)
-		output.writeString(3, path);
+	if(uuid != null)
+		output.writeString(1, uuid);
+	if(username != null)
+		output.writeString(2, username);
+	if(nickname != null)
+		output.writeString(3, nickname);
 	if(url != null)
 		output.writeString(4, url);
 	// Fields go out in tag order, 1 through 5.

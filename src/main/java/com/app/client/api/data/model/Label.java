@@ -10,14 +10,14 @@ import java.io.IOException;
  */
 public final class Label extends com.app.proto.BaseMessage {
 
-  public String alias;
+  public String id;
   public String title;
-  public String path;
+  public String owner;
 
   public Label() {
-    alias = null;
+    id = null;
     title = null;
-    path = null;
+    owner = null;
   }
 
 public boolean mergeFrom(MessageReader input, int i) throws IOException {
@@ -26,7 +26,7 @@ public boolean mergeFrom(MessageReader input, int i) throws IOException {
     return false;
 
   case 1:
-    alias = input.readString(i);
+    id = input.readString(i);
       return true;
 
   case 2:
@@ -35,7 +35,7 @@ public boolean mergeFrom(MessageReader input, int i) throws IOException {
 
   case 3:
     // Falls through to return true.
-    path = input.readString(i);
+    owner = input.readString(i);
   }
   return true;
 }
@@ -46,22 +46,22 @@ public boolean mergeFrom(MessageReader input, int i) throws IOException {
 public int getSerializedSize() {
   int i = 0;
 
-  if(alias != null)
-    i += WireSizes.computeStringSize(1, alias);
+  if(id != null)
+    i += WireSizes.computeStringSize(1, id);
   if(title != null)
     i += WireSizes.computeStringSize(2, title);
-  if(path != null)
-    i += WireSizes.computeStringSize(3, path);
+  if(owner != null)
+    i += WireSizes.computeStringSize(3, owner);
   return i;
 }
 
 public void writeTo(MessageWriter output) throws IOException {
-  if(alias != null)
-    output.writeString(1, alias);
+  if(id != null)
+    output.writeString(1, id);
   if(title != null)
     output.writeString(2, title);
-  if(path != null)
-    output.writeString(3, path);
+  if(owner != null)
+    output.writeString(3, owner);
   output.writeEnd();
 }
 }

@@ -10,22 +10,22 @@ import java.util.List;
  */
 public final class SendPictureResponse
 extends com.app.proto.BaseMessage {
-    public Meta head = new Meta();
+    public Meta status = new Meta();
 
     @Override
     public int getSerializedSize() {
         int size = 0;
-        if (head != null) {
-            size += com.app.proto.WireSizes.computeMessageSize(1, head.getSerializedSize());
+        if (status != null) {
+            size += com.app.proto.WireSizes.computeMessageSize(1, status.getSerializedSize());
         }
         return size;
     }
 
     @Override
     public void writeTo(com.app.proto.MessageWriter writer) throws IOException {
-        if (head != null) {
-            writer.writeMessageHeader(1, head.getSerializedSize());
-            head.writeTo(writer);
+        if (status != null) {
+            writer.writeMessageHeader(1, status.getSerializedSize());
+            status.writeTo(writer);
         }
         writer.writeEnd();
     }
@@ -39,16 +39,16 @@ extends com.app.proto.BaseMessage {
                 break;
             case 1: {
                 List chunks = reader.readMessages(1);
-                // Each chunk is parsed into a new Meta, so only the last chunk is kept in head.
+                // Each chunk is parsed into a new Meta, so only the last chunk is kept in status.
                 for (int i = 0; i < chunks.size(); ++i) {
                     byte[] bytes = (byte[]) chunks.get(i);
-                    Meta parsedHead = new Meta();
+                    Meta parsedStatus = new Meta();
                     com.app.proto.MessageReader chunkReader = new com.app.proto.MessageReader(bytes, readerConfig);
                     boolean more = true;
                     while (more) {
-                        more = parsedHead.mergeFrom(chunkReader, chunkReader.readFieldNumber());
+                        more = parsedStatus.mergeFrom(chunkReader, chunkReader.readFieldNumber());
                     }
-                    head = parsedHead;
+                    status = parsedStatus;
                 }
                 handled = true;
                 break;

@@ -25,7 +25,7 @@ public class MessageRoundTripTest {
         sent.first.text = "status";
         sent.items.add(item("alice", 3));
         sent.items.add(item("bob", 0));
-        sent.second.alias = "g1";
+        sent.second.id = "g1";
         sent.second.title = "Family";
 
         Collection received = new Collection();
@@ -34,12 +34,12 @@ public class MessageRoundTripTest {
         assertEquals(-5, received.first.code);
         assertEquals("status", received.first.text);
         assertEquals(2, received.items.size());
-        assertEquals("alice", ((Item) received.items.get(0)).name);
+        assertEquals("alice", ((Item) received.items.get(0)).uuid);
         assertEquals(3, ((Item) received.items.get(0)).size);
-        assertEquals("bob", ((Item) received.items.get(1)).name);
-        assertEquals("g1", received.second.alias);
+        assertEquals("bob", ((Item) received.items.get(1)).uuid);
+        assertEquals("g1", received.second.id);
         assertEquals("Family", received.second.title);
-        assertNull(received.second.path);
+        assertNull(received.second.owner);
     }
 
     @Test
@@ -75,8 +75,8 @@ public class MessageRoundTripTest {
 
         Item parsed = new Item();
         parsed.parseFrom(expected.toByteArray());
-        assertEquals("alice", parsed.name);
-        assertNull(parsed.title);
+        assertEquals("alice", parsed.uuid);
+        assertNull(parsed.username);
 
         Box empty = new Box();
         empty.value = null;
@@ -98,8 +98,8 @@ public class MessageRoundTripTest {
 
         assertEquals(2, both.meta.code);
         assertEquals(2, both.items.size());
-        assertEquals("a", ((Item) both.items.get(0)).name);
-        assertEquals("b", ((Item) both.items.get(1)).name);
+        assertEquals("a", ((Item) both.items.get(0)).uuid);
+        assertEquals("b", ((Item) both.items.get(1)).uuid);
     }
 
     @Test
@@ -115,12 +115,12 @@ public class MessageRoundTripTest {
         label.parseFrom(data.toByteArray());
 
         assertEquals("title", label.title);
-        assertNull(label.alias);
+        assertNull(label.id);
     }
 
     private static Item item(String name, int size) {
         Item item = new Item();
-        item.name = name;
+        item.uuid = name;
         item.size = size;
         return item;
     }

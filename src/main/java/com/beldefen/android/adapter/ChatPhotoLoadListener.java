@@ -1,16 +1,15 @@
 package com.beldefen.android.adapter;
 
-import com.beldefen.android.image.FriendRequestListener;
+import com.beldefen.android.image.PhotoLoadListener;
 import com.beldefen.android.model.ContentItem;
 
 import java.util.Date;
-import java.util.List;
 
-class FriendRequestResponseListener implements FriendRequestListener {
+class ChatPhotoLoadListener implements PhotoLoadListener {
 	final ChatListAdapter adapter;
 	private ContentItem friend;
 	
-	public FriendRequestResponseListener(ChatListAdapter a, ContentItem f) {
+	public ChatPhotoLoadListener(ChatListAdapter a, ContentItem f) {
 		adapter = a;
 		friend = f;
 	}
@@ -23,7 +22,7 @@ class FriendRequestResponseListener implements FriendRequestListener {
 		ChatListAdapter.chats.remove(friend);
 		friend.setSize(3);
 		friend.setTitle(ChatListAdapter.dateFormat.format(new Date()));
-		friend.setItems((List) null);
+		friend.setItems(null);
 		friend.setEnabled(false);
 		friend.setHidden(true);
 		ChatListAdapter.chats.add(friend);

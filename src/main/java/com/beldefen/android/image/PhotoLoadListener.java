@@ -4,7 +4,7 @@ package com.beldefen.android.image;
  * Told whether a load stored any bytes. onFailure covers cancellation, stopping and an empty
  * result.
  */
-public interface FriendRequestListener {
+public interface PhotoLoadListener {
     void onSuccess();
     void onFailure();
 }

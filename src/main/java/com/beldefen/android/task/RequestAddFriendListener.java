@@ -2,7 +2,7 @@ package com.beldefen.android.task;
 
 import com.app.client.api.data.model.Container;
 
-public interface AddFriendListener2 {
+public interface RequestAddFriendListener {
 	public void onStart();
 
 	public void onResult(Container response);

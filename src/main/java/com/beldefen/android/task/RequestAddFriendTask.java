@@ -14,10 +14,10 @@ import java.util.List;
 /**
  * 发送好友添加请求
  */
-public class AddFriendTask2  extends AsyncTask<String, Void, Container> {
+public class RequestAddFriendTask  extends AsyncTask<String, Void, Container> {
 	private static String TAG = "RequestAddFriendTask";
 
-	private AddFriendListener2 listener;
+	private RequestAddFriendListener listener;
 
 	@Override
 	protected void onPreExecute() {
@@ -66,7 +66,7 @@ public class AddFriendTask2  extends AsyncTask<String, Void, Container> {
 		}
 	}
 
-	public void setListener(AddFriendListener2 listener) {
+	public void setListener(RequestAddFriendListener listener) {
 		this.listener = listener;
 	}
 

@@ -2,7 +2,7 @@ package com.beldefen.android.task;
 
 import com.app.client.api.data.model.Record;
 
-public interface AddFriendListener {
+public interface DeleteFriendListener {
 	
 	public void onStart();
 	

@@ -13,16 +13,16 @@ import com.beldefen.android.storage.LocalDataStore;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AddFriendTask extends AsyncTask<List, Object, Record>{
+public class DeleteFriendTask extends AsyncTask<List, Object, Record>{
 	
-	private static String TAG = "AddFriendTask";
+	private static String TAG = "DeleteFriendTask";
 	
-	private AddFriendListener listener;
+	private DeleteFriendListener listener;
 	
 	// No caller hands in a context, so the cached friend list is reached through the application's.
 	private Context context = SendApplication.getInstance().getContext();
 
-	public AddFriendTask() {
+	public DeleteFriendTask() {
 		
 	}
 	
@@ -44,13 +44,13 @@ public class AddFriendTask extends AsyncTask<List, Object, Record>{
 		}
 	}
 	
-	public void setListener(AddFriendListener listener) {
+	public void setListener(DeleteFriendListener listener) {
 		this.listener = listener;
 	}
 	
 	protected Record removeFriends(List... params) {
 		
-		Record meta = new Record();
+		Record response = new Record();
 		
 		try {
 			Tags req = new Tags();
@@ -64,20 +64,20 @@ public class AddFriendTask extends AsyncTask<List, Object, Record>{
 			headers.add(new Header("Content-Type", "binary/octet-stream"));
 			
 			byte[] reply = HttpUtils.post("http://203.0.113.1:80/client/user/deleteUser.do", headers, data, 20 * 1000);
-			meta.parseFrom(reply);
+			response.parseFrom(reply);
 			
 			// The cached friend list is cleared so that it is fetched again.
-			if (meta.entry.code == 0x00010a00) {
+			if (response.entry.code == 0x00010a00) {
 				List users = LocalDataStore.loadFriendList(context);
 				users.clear();
 				LocalDataStore.saveFriendList(context, users);
 			}
 		}catch(Exception e) {
 			e.printStackTrace();
-			meta = null;
+			response = null;
 		} 
 		
-		return meta;
+		return response;
 	}
 	
 	protected void deliverResult(Record result) {
