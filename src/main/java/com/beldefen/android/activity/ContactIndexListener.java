@@ -21,8 +21,8 @@ class ContactIndexListener implements LetterIndexCallback {
       activity.overlayView.setVisibility(View.VISIBLE);
       
       // hide index letter delayed.
-      activity.handler.removeCallbacks(activity.contactsObserver);
-      activity.handler.postDelayed(activity.contactsObserver, 500);
+      activity.handler.removeCallbacks(activity.hideOverlayTask);
+      activity.handler.postDelayed(activity.hideOverlayTask, 500);
     }
   }
 }

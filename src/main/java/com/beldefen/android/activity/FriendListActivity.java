@@ -104,14 +104,14 @@ public class FriendListActivity extends TitleBarActivity implements PullRefreshL
     private EditText searchEditText;
     private LetterListView letterListView;
     TextView overlayText;
-    HideLetterOverlayTask overlayHelper;
+    HideLetterOverlayTask hideOverlayTask;
     private WindowManager windowManager;
     private LinearLayout noContactLayout;
     /**
      * Starts as an empty list, not null.
      */
     List friendList = new ArrayList();
-    HashMap friendMap = new HashMap();
+    HashMap letterPositions = new HashMap();
     List requestList;
     Handler handler;
     String[] sectionLetters;
@@ -151,8 +151,8 @@ public class FriendListActivity extends TitleBarActivity implements PullRefreshL
         letterListView.setOnTouchingLetterChangedListener(new LetterIndexListener(this));
 
         handler = new Handler();
-        overlayHelper = new HideLetterOverlayTask(this);
-        // The handler and overlayHelper are created before the overlay exists.
+        hideOverlayTask = new HideLetterOverlayTask(this);
+        // The handler and hideOverlayTask are created before the overlay exists.
         initOverlay();
     }
 
@@ -191,13 +191,13 @@ public class FriendListActivity extends TitleBarActivity implements PullRefreshL
     }
 
     /**
-     * Fills friendMap and sectionLetters for the letter bar, the way SelectContactActivity does for
+     * Fills letterPositions and sectionLetters for the letter bar, the way SelectContactActivity does for
      * contacts: a section starts only where the index letter of getDescription (the letter the
      * list's headers show) differs from the previous row's.
      */
     final void indexLetters() {
         int size = friendList.size();
-        friendMap = new HashMap();
+        letterPositions = new HashMap();
         sectionLetters = new String[size];
         String pre;
         String cur;
@@ -205,7 +205,7 @@ public class FriendListActivity extends TitleBarActivity implements PullRefreshL
             cur = StringUtils.getIndexLetter(((BaseItem) friendList.get(i)).getDescription());
             pre = i - 1 >= 0 ? StringUtils.getIndexLetter(((BaseItem) friendList.get(i - 1)).getDescription()) : " ";
             if (!pre.equals(cur)) {
-                friendMap.put(cur, i);
+                letterPositions.put(cur, i);
                 sectionLetters[i] = cur;
             }
         }

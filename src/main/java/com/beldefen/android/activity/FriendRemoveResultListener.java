@@ -27,9 +27,9 @@ class FriendRemoveResultListener implements FriendRemoveResultCallback {
         owner.requestAdapter.notifyDataSetChanged();
 
         // Empties the stored friend list before reloading it through loadFriends.
-        List<BaseItem> temp = LocalDataStore.loadFriendList(owner);
-        temp.clear();
-        LocalDataStore.saveFriendList(owner, temp);
+        List<BaseItem> friends = LocalDataStore.loadFriendList(owner);
+        friends.clear();
+        LocalDataStore.saveFriendList(owner, friends);
 
         owner.loadFriends();
     }

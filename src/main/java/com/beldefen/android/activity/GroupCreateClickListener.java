@@ -34,13 +34,13 @@ class GroupCreateClickListener implements View.OnClickListener {
             AddUserToGroupTask task = new AddUserToGroupTask(activity);
             task.setGroup(activity.group);
             task.setSelectedUsers(selectedMembers);
-            task.setListener(new GroupCreateCallback(this));
+            task.setListener(new AddToGroupCallback(this));
             task.execute(new Void[0]);
           } else {
             CreateGroupTask createTask = new CreateGroupTask(activity);
             createTask.setGroupName(activity.groupName);
             createTask.setMembers(selectedMembers);
-            createTask.setListener(new GroupAddCallback(this));
+            createTask.setListener(new CreateGroupCallback(this));
             createTask.execute(new Void[0]);
           }
         }

@@ -18,17 +18,17 @@ class LetterIndexListener implements LetterIndexCallback {
 
     @Override
     public void onLetterSelected(String letter) {
-        // Letters that have no entry in friendMap are ignored.
-        if (owner.friendMap.get(letter) != null) {
-            int position = (Integer) owner.friendMap.get(letter);
+        // Letters that have no entry in letterPositions are ignored.
+        if (owner.letterPositions.get(letter) != null) {
+            int position = (Integer) owner.letterPositions.get(letter);
             owner.friendListView.setSelection(position);
             owner.overlayText.setText(owner.sectionLetters[position]);
             owner.overlayText.setVisibility(View.VISIBLE);
 
             // Removing any pending hide first keeps one timer only, so rapid taps keep the overlay
             // up until 500 ms after the last tap.
-            owner.handler.removeCallbacks(owner.overlayHelper);
-            owner.handler.postDelayed(owner.overlayHelper, 500);
+            owner.handler.removeCallbacks(owner.hideOverlayTask);
+            owner.handler.postDelayed(owner.hideOverlayTask, 500);
         }
     }
 }

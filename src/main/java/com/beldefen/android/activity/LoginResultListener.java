@@ -46,8 +46,7 @@ class LoginResultListener implements LoginListener {
                 LocalDataStore.setEmail(result.email);
                 LocalDataStore.setAvatarUrl(result.avatarUrl);
 
-                boolean isClean = JPushInterface.isPushStopped(owner);
-                if (isClean) {
+                if (JPushInterface.isPushStopped(owner)) {
                     JPushInterface.resumePush(owner);
                 }
 

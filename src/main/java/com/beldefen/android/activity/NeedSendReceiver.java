@@ -21,11 +21,10 @@ class NeedSendReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent != null) {
-            Bundle getData = intent.getExtras();
+            Bundle extras = intent.getExtras();
             // An intent without extras is ignored and the activity stays open.
-            if (getData != null) {
-                Object serializableObj = getData.getSerializable("needSendList");
-                HashMap<String, HashMap<String, Object>> needSendList = (HashMap<String, HashMap<String, Object>>) serializableObj;
+            if (extras != null) {
+                HashMap<String, HashMap<String, Object>> needSendList = (HashMap<String, HashMap<String, Object>>) extras.getSerializable("needSendList");
 
                 Bundle bundle = new Bundle();
                 // The list is copied into a fresh bundle under the same key.

@@ -94,8 +94,7 @@ public class RegActivity extends TitleBarActivity implements View.OnClickListene
         }
 
         // A new RegisterTask is built for each tap that passes all checks.
-        RegisterTask logOnTask = new RegisterTask(RegActivity.this);
-        logOnTask.execute(new Void[0]);
+        new RegisterTask(RegActivity.this).execute(new Void[0]);
     }
 
     @Override

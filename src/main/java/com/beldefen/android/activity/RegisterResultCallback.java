@@ -1,6 +1,5 @@
 package com.beldefen.android.activity;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.client.api.protocol.message.model.LoginResponse;
@@ -10,7 +9,6 @@ import com.beldefen.android.task.LoginListener;
 import com.beldefen.android.task.RequestAddFriendTask;
 import com.beldefen.android.util.ToastUtils;
 
-import java.util.HashMap;
 
 class RegisterResultCallback implements LoginListener {
 
@@ -30,18 +28,17 @@ class RegisterResultCallback implements LoginListener {
     
     switch (result.status.code) {
       case 66048: // send messages.
-        RequestAddFriendTask sendMessageTask = new RequestAddFriendTask();
-        String name = result.nickname;
-        String verifyText = task.activity.getString(R.string.send_friend_verify_content).replace("username", name);
+        RequestAddFriendTask addFriendTask = new RequestAddFriendTask();
+        String verifyText = task.activity.getString(R.string.send_friend_verify_content).replace("username", result.nickname);
         
         LocalDataStore.setUuid(result.uuid);
         LocalDataStore.setToken(result.token);
         // The task reads the stored uuid and token, so it starts only once they are saved.
-        sendMessageTask.execute(new String[]{"6d8d1660-aabc-4c80-a68f-56984a1b2e97", verifyText});
+        addFriendTask.execute(new String[]{"6d8d1660-aabc-4c80-a68f-56984a1b2e97", verifyText});
         LocalDataStore.setJpushId(result.jpushId);
         LocalDataStore.setNickname(result.nickname);
         LocalDataStore.setEmail(result.email);
-        LocalDataStore.saveGroupList((Context) task.activity, (HashMap) null);
+        LocalDataStore.saveGroupList(task.activity, null);
         
         if (cn.jpush.android.api.JPushInterface.isPushStopped(task.activity)) {
           cn.jpush.android.api.JPushInterface.resumePush(task.activity);

@@ -6,7 +6,6 @@ import android.graphics.PixelFormat;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
 import android.text.TextUtils;
@@ -51,7 +50,7 @@ public class SelectContactActivity extends TitleBarActivity{
 	HashMap letterPositions;
 	// 右侧字母栏数组
 	String[] sectionLetters;
-	HideIndexLetterRunnable contactsObserver; 
+	HideIndexLetterRunnable hideOverlayTask; 
 	private WindowManager windowManager;
 	Exception loadError;
 	
@@ -74,7 +73,7 @@ public class SelectContactActivity extends TitleBarActivity{
 		initViews();
 		
 		handler = new Handler();
-		contactsObserver = new HideIndexLetterRunnable(this);
+		hideOverlayTask = new HideIndexLetterRunnable(this);
 		
 		initOverlay();
 		// 查询联系人
@@ -165,7 +164,7 @@ public class SelectContactActivity extends TitleBarActivity{
 		List contactList = new ArrayList();
 		// 查询联系人
 
-		Cursor cursor = this.getContentResolver().query( ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, null,
+		Cursor cursor = this.getContentResolver().query( Phone.CONTENT_URI, projection, null,
 						null, Contacts.SORT_KEY_PRIMARY + " COLLATE LOCALIZED asc");
 		
 		if (cursor != null) {

@@ -218,7 +218,7 @@ public class SettingActivity extends TitleBarActivity implements View.OnClickLis
 		case R.id.iv_save_photo:
 			// Flips the stored value, not the view state, then writes it back; the event logged
 			// names the new state.
-			boolean isSavePhoto = LocalDataStore.isSavePhoto() ? false : true;
+			boolean isSavePhoto = !LocalDataStore.isSavePhoto();
 			savePhotoSwitch.setSelected(isSavePhoto);
 			LocalDataStore.setSavePhoto(isSavePhoto);
 			if (isSavePhoto) {
@@ -228,8 +228,7 @@ public class SettingActivity extends TitleBarActivity implements View.OnClickLis
 			}
 			break;
 		case R.id.iv_need_confirm:
-			boolean isNeedConfirm = LocalDataStore.isConfirmFriendAdd() ? false
-					: true;
+			boolean isNeedConfirm = !LocalDataStore.isConfirmFriendAdd();
 			needConfirmSwitch.setSelected(isNeedConfirm);
 			LocalDataStore.setConfirmFriendAdd(isNeedConfirm);
 			break;

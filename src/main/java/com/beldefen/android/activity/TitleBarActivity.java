@@ -167,7 +167,6 @@ public class TitleBarActivity extends Activity {
   
   private int computeYVelocity() {
       mVelocityTracker.computeCurrentVelocity(1000);
-      int velocity = Math.abs((int) mVelocityTracker.getYVelocity());
-      return velocity;
+      return Math.abs((int) mVelocityTracker.getYVelocity());
   }
 }

@@ -12,7 +12,7 @@ import com.beldefen.android.storage.LocalDataStore;
 
 public class UpdateInfoActivity extends TitleBarActivity {
 
-	String title2;
+	String title;
 	private String tips;
 	EditText nicknameEdit;
 	EditText emailEdit;
@@ -31,11 +31,11 @@ public class UpdateInfoActivity extends TitleBarActivity {
 
 
 		if (getIntent() != null) {
-			title2 = this.getIntent().getStringExtra("title");
+			title = this.getIntent().getStringExtra("title");
 			this.tips = this.getIntent().getStringExtra("tips");
 		}
-		// title2 is the text shown in the title bar and also picks the edit mode below.
-		this.initWithTitle(this, title2);
+		// title is the text shown in the title bar and also picks the edit mode below.
+		this.initWithTitle(this, title);
 
 		saveButton = (Button) findViewById(R.id.btn_save);
 		saveButton.setOnClickListener(new UpdateInfoClickListener(this));
@@ -49,9 +49,9 @@ public class UpdateInfoActivity extends TitleBarActivity {
 		emailEdit = (EditText) findViewById(R.id.et_email);
 		emailEdit.findFocus();
 
-		// The email title edits the email; any other title edits the nickname. title2 must not be
+		// The email title edits the email; any other title edits the nickname. title must not be
 		// null here.
-		if (title2.equals(this.getString(R.string.email))) {
+		if (title.equals(this.getString(R.string.email))) {
 			nicknameEdit.setVisibility(View.GONE);
 			emailEdit.setVisibility(View.VISIBLE);
 			emailEdit.setText(LocalDataStore.getEmail());

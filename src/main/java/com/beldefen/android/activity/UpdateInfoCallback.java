@@ -30,9 +30,9 @@ class UpdateInfoCallback implements UpdateInfoListener {
     listener.activity.showLoading(false);
     
     if (response.status.code == 68352) {
-      if (listener.activity.title2.equals(listener.activity.getString(R.string.email))) {
+      if (listener.activity.title.equals(listener.activity.getString(R.string.email))) {
         LocalDataStore.setEmail(newEmail);
-      } else if (listener.activity.title2.equals(listener.activity.getString(R.string.nickname))) {
+      } else if (listener.activity.title.equals(listener.activity.getString(R.string.nickname))) {
         LocalDataStore.setNickname(newNickname);
       }
       ToastUtils.showToast(listener.activity, listener.activity.getString(R.string.tips_update_successful));

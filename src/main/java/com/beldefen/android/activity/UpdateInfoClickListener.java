@@ -18,9 +18,9 @@ class UpdateInfoClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View v) {
-    if (activity.title2.equals(activity.getString(R.string.email))) {
+    if (activity.title.equals(activity.getString(R.string.email))) {
       com.umeng.analytics.MobclickAgent.onEvent(activity, EventNames.btnSaveEmail);
-    } else if (activity.title2.equals(activity.getString(R.string.nickname))) {
+    } else if (activity.title.equals(activity.getString(R.string.nickname))) {
       com.umeng.analytics.MobclickAgent.onEvent(activity, EventNames.btnSaveNickname);
     }
     

@@ -85,15 +85,13 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_login:				
-			Intent intent1 = new Intent(this, LoginActivity.class);
-			this.startActivity(intent1);
+			this.startActivity(new Intent(this, LoginActivity.class));
 			// Each button replaces this screen, so Back from login or register does not return
 			// here.
 			this.finish();
 			break;
 		case R.id.btn_reg:				
-			Intent intent = new Intent(this, RegActivity.class);
-			this.startActivity(intent);
+			this.startActivity(new Intent(this, RegActivity.class));
 			this.finish();
 			break;
 		default:

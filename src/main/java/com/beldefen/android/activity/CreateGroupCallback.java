@@ -4,11 +4,11 @@ import com.beldefen.android.R;
 import com.beldefen.android.task.CreateGroupListener;
 import com.beldefen.android.util.ToastUtils;
 
-class GroupAddCallback implements CreateGroupListener {
+class CreateGroupCallback implements CreateGroupListener {
 
   final GroupCreateClickListener click;
   
-  GroupAddCallback(GroupCreateClickListener click) {
+  CreateGroupCallback(GroupCreateClickListener click) {
     this.click = click;
   }
 

@@ -8,11 +8,11 @@ import com.beldefen.android.model.Group;
 import com.beldefen.android.task.AddUserToGroupListener;
 import com.beldefen.android.util.ToastUtils;
 
-class GroupCreateCallback implements AddUserToGroupListener {
+class AddToGroupCallback implements AddUserToGroupListener {
 
   final GroupCreateClickListener click;
   
-  GroupCreateCallback(GroupCreateClickListener click) {
+  AddToGroupCallback(GroupCreateClickListener click) {
     this.click = click;
   }
   
