@@ -59,7 +59,7 @@ import java.util.Objects;
 
 import standin.server.StandInServer;
 
-/** Issue 4: register, log in, log out, settings and avatar, driven through the screens. */
+/** Register, log in, log out, settings and avatar, driven through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

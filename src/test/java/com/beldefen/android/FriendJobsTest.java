@@ -61,7 +61,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 7: the friend jobs, from the camera menu's Friends button, against the stand-in server. */
+/** The friend jobs, from the camera menu's Friends button, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendJobsTest {
 

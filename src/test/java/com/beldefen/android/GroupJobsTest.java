@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
 /**
- * Issue 8, the group jobs as a signed-in user runs them from camera menu > Groups against the
+ * The group jobs as a signed-in user runs them from camera menu > Groups against the
  * stand-in server: the group list, creating a group, and a group's members.
  */
 @RunWith(RobolectricTestRunner.class)

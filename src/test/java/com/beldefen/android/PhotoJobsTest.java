@@ -66,7 +66,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.server.StandInServer;
 
-/** Issue 5: take, edit, save and send a photo, from the camera page of MainActivity. */
+/** Take, edit, save and send a photo, from the camera page of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest {
 

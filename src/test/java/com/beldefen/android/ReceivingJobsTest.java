@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
-/** Issue 6: pictures received from friends, viewing them, and the chat list's long-press menu. */
+/** Pictures received from friends, viewing them, and the chat list's long-press menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivingJobsTest {
 
