@@ -49,7 +49,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 	private void startCamera() {
 		try {
 			this.cameraView = new CameraView(this);
-			this.cameraView.setHost(new WelcomeImageLoader(this, this));
+			this.cameraView.setHost(new WelcomeCameraCallback(this, this));
 			cameraContainer.addView(cameraView);
 			cameraView.onResume();
 		} catch (Exception e) {

@@ -6,11 +6,11 @@ import android.graphics.Bitmap;
 import com.bitmap.loader.core.CameraCallbackBase;
 import com.bitmap.loader.core.CameraImage;
 
-class WelcomeImageLoader extends CameraCallbackBase {
+class WelcomeCameraCallback extends CameraCallbackBase {
 
   final WelcomeActivity activity;
   
-  public WelcomeImageLoader(WelcomeActivity activity, Context context) {
+  public WelcomeCameraCallback(WelcomeActivity activity, Context context) {
     super(context);
     this.activity = activity;
   }
